@@ -1,0 +1,62 @@
+package dormerix.game;
+
+import dormerix.graphics.GameImage;
+import dormerix.graphics.Graphics2;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.OptionsScreen;
+import dormerix.text.Display2;
+import java.util.Vector;
+
+public final class AchievementPopup {
+    private static Vector pending = new Vector();
+    private static long lastPopupTime = 0L;
+    private static float popupX;
+    private static float popupY;
+    private static float popupWidth;
+    private static float popupHeight;
+    private static GameImage background = null;
+    static { new String(); new String(); }
+    
+	public static void init() {
+		lastPopupTime = 0;
+		background = ImageLoader.load("/menu/achieve_popup_bg.png");
+		popupWidth = 480;
+		popupHeight = 130;
+		popupX = 0;
+		popupY = 700.0f - popupHeight;
+	}
+    
+    public static void update() {
+        if (lastPopupTime > 0L) {
+            long elapsed = Display2.getTime() - lastPopupTime;
+            if (elapsed > 2000L) {
+                if (pending.size() > 0) {
+                    int id = ((Labels)pending.elementAt(0)).achievementId;
+                    pending.removeElementAt(0);
+                    lastPopupTime = Display2.getTime();
+                    if (id >= 100) return;
+                    Display2.popup.show(OptionsScreen.languageIndex, new StringBuffer("TID_ACHIEVEMENT_HEADER_").append(id).toString());
+                    return;
+                }
+                lastPopupTime = 0L;
+                return;
+            }
+            float alpha = 0.0f;
+            if (elapsed <= 300L) {
+                alpha = (float) elapsed / 300.0f;
+            } else if (elapsed <= 2500L) {
+                alpha = 1.0f;
+            } else if (elapsed <= 2800L) {
+                alpha = 1.0f - (float) (elapsed - 2500L) / 300.0f;
+            } else if (elapsed <= 3000L) {
+                alpha = 0.0f;
+            }
+            if (alpha == 1.0f) {
+                GameImage bg = background;
+                float drawX = GameRenderer.offsetX + 0.0f * GameManager.viewScale;
+                float drawY = GameRenderer.offsetY + popupY * GameManager.viewScale;
+                Graphics2.drawImage(bg, drawX, drawY, 0.0f, 0.0f, 1.0f, 1.0f);
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package dormerix.game;
+
+import dormerix.text.Vector2;
+
+public final class Ball {
+    private static float gravity = 15.0f;
+    private int segmentIndex;
+    private double posX;
+    public double posY;
+    private boolean finished = false;
+    private float fallSpeed; // Current falling speed
+    private int elapsedTicks; // Animation timer
+
+    public static float radiusX = 25f;
+    public static float radiusY = 25f;
+
+    public int hitWallId;
+
+    public Ball() {
+        hitWallId = -1;
+    }
+
+    public final void reset(double startX, double startY) {
+        posX = startX;
+        posY = startY;
+        elapsedTicks = 0;
+        segmentIndex = 0;
+        fallSpeed = gravity;
+    }
+
+    public final double step(int deltaTime) {
+        elapsedTicks += deltaTime;
+        fallSpeed = gravity; // Reset speed
+
+        // Animation frame calculation
+        segmentIndex = (elapsedTicks / 50) % GameRenderer.laserFrames.length;
+        if (segmentIndex >= GameRenderer.laserFrames.length - 1) {
+            finished = true;
+            segmentIndex = GameRenderer.laserFrames.length - 1;
+        }
+
+        // Falling physics
+        if (finished) {
+            double oldX = posX;
+            double oldY = posY;
+            segmentIndex = GameRenderer.laserFrames.length - 1;
+            posY -= fallSpeed;
+            hitWallId = -1;
+
+            // Check collision
+            double hit = World.level.sweepCollision(oldX, oldY, oldX, posY, Vector2.ZERO, Vector2.RIGHT);
+            if (hit <= 1.0 && hit >= 0.0) {
+                Track track = World.level.getTrack(World.level.currentIndex);
+                if (track.wallId >= 0) {
+                    hitWallId = track.wallId;
+                    return hit;
+                }
+            }
+        } else if (!finished) {
+            // Reset position if not falling
+            posX = World.paddle.startX;
+        }
+        return -1.0;
+    }
+
+    public final void draw() {
+        GameRenderer.drawLaser((float)posX, (float)posY, segmentIndex);
+    }
+}

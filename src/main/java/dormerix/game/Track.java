@@ -1,0 +1,244 @@
+package dormerix.game;
+
+import dormerix.text.Geometry;
+import dormerix.text.Vector2;
+import java.util.Vector;
+
+final class Track {
+    private static Vector2 tmpPoint = new Vector2();
+    private static Vector2 tmpNormal = new Vector2();
+
+    private Vector controlPoints = null; // Control points for track definition
+    public double offsetX = 0.0; // Track position X
+    public double offsetY = 0.0; // Track position Y
+    public double shiftX = 0.0;  // Horizontal shift
+    public double shiftY = 0.0;  // Vertical shift
+
+    private Vector curvePoints = null; // Offset outline points
+
+    public int surfaceType;
+    public int wallId = -1;
+
+    private boolean ready = true;
+    public boolean frozen = false;
+    public boolean sticky = false;
+    public boolean deadly = false;
+    public boolean hidden = false;
+    public boolean oneWay = false;
+    public boolean movable = false;
+
+    public Track() {
+        controlPoints = new Vector();
+        ready = true;
+    }
+
+    private Point getControlPoint(int index) {
+        if (index < 0 || index >= controlPoints.size()) {
+            return null;
+        }
+        return (Point) controlPoints.elementAt(index);
+    }
+
+    public final void addControlPoint(double x, double y) {
+        Point point = new Point();
+        point.x = x;
+        point.y = y;
+        controlPoints.addElement(point);
+    }
+
+    protected final double traceCollision(double startX, double startY, double endX, double endY, Vector2 hitPoint, Vector2 hitNormal) {
+        if (curvePoints == null || curvePoints.size() == 0) {
+            return -1.0;
+        }
+        if (!ready) {
+            return -1.0;
+        }
+
+        // Simple case (no shift)
+        if (shiftX == 0.0 && shiftY == 0.0) {
+            double minT = 2.0; // Max time parameter
+            Track player = this;
+            int pointCount = curvePoints.size(); // Number of curve points
+
+            // Check collisions for each track segment
+            for (int i = 0; i < pointCount - 1; i++) {
+                // Get start and end points of current segment
+                int segIndex = i;
+                double segStartX = player.getCurvePoint(segIndex).x + player.offsetX;
+                double segStartY = player.getCurvePoint(segIndex).y + player.offsetY;
+                double segEndX = player.getCurvePoint(segIndex + 1).x + player.offsetX;
+                double segEndY = player.getCurvePoint(segIndex + 1).y + player.offsetY;
+
+                // Calculate segment normal (perpendicular to direction)
+                Vector2.LEFT.x = -(segEndY - segStartY); // Perpendicular vector
+                Vector2.LEFT.y = segEndX - segStartX;
+                Vector2.LEFT.normalize(); // Make unit vector
+
+                // Calculate ball movement vector
+                Vector2.ROTATE90.x = endX - startX;
+                Vector2.ROTATE90.y = endY - startY;
+                Vector2.ROTATE90.normalize();
+
+                // Only test segments whose normal does not face against the movement
+                double dotProduct = Vector2.LEFT.x * Vector2.ROTATE90.x + Vector2.LEFT.y * Vector2.ROTATE90.y;
+                if (!(dotProduct < 0.0)) {
+                    // Check if ball path intersects the segment
+                    double intersectT = Geometry.segmentIntersection(startX, startY, endX, endY, segStartX, segStartY, segEndX, segEndY);
+                    if (intersectT >= 0.0) {
+                        // Collision point
+                        tmpPoint.x = startX + intersectT * (endX - startX);
+                        tmpPoint.y = startY + intersectT * (endY - startY);
+
+                        // Calculate reflection direction
+                        Vector2.UP.x = endX - startX; // Original direction
+                        Vector2.UP.y = endY - startY;
+                        Vector2.UP.normalize();
+
+                        // Segment perpendicular vector
+                        Vector2.DOWN.x = -(segEndY - segStartY);
+                        Vector2.DOWN.y = segEndX - segStartX;
+                        Vector2.DOWN.normalize();
+
+                        // Reflection calculation
+                        double reflectDot = Vector2.UP.x * Vector2.DOWN.x + Vector2.UP.y * Vector2.DOWN.y;
+                        tmpNormal.x = Vector2.UP.x - 2.0 * Vector2.DOWN.x * reflectDot;
+                        tmpNormal.y = Vector2.UP.y - 2.0 * Vector2.DOWN.y * reflectDot;
+                        tmpNormal.normalize();
+
+                        // Update collision if closer than previous
+                        if (intersectT >= 0.0 && intersectT <= 1.0 && intersectT < minT) {
+                            minT = intersectT;
+                            hitPoint.x = tmpPoint.x; // Store collision point
+                            hitPoint.y = tmpPoint.y;
+                            hitNormal.x = tmpNormal.x; // Store reflected direction
+                            hitNormal.y = tmpNormal.y;
+                        }
+                    }
+                }
+            }
+            return minT; // Return collision time (0-1, or >1 if no collision)
+        }
+
+        // Complex case (with shift)
+        double minT = 2.0;
+        Track player = this;
+        int pointCount = curvePoints.size();
+
+        for (int i = 0; i < pointCount - 1; i++) {
+            int segIndex = i;
+            double segStartX = player.getCurvePoint(segIndex).x + player.offsetX;
+            double segStartY = player.getCurvePoint(segIndex).y + player.offsetY;
+            double segEndX = player.getCurvePoint(segIndex + 1).x + player.offsetX;
+            double segEndY = player.getCurvePoint(segIndex + 1).y + player.offsetY;
+
+            Vector2.LEFT.x = -(segEndY - segStartY);
+            Vector2.LEFT.y = segEndX - segStartX;
+            Vector2.LEFT.normalize();
+
+            Vector2.ROTATE90.x = endX - startX;
+            Vector2.ROTATE90.y = endY - startY;
+            Vector2.ROTATE90.normalize();
+
+            double dotProduct = Vector2.LEFT.x * Vector2.ROTATE90.x + Vector2.LEFT.y * Vector2.ROTATE90.y;
+            if (!(dotProduct < 0.0)) {
+                double intersectT = Geometry.segmentIntersection(startX, startY, endX - player.shiftX, endY - player.shiftY, segStartX, segStartY, segEndX, segEndY);
+                if (intersectT >= 0.0) {
+                    tmpPoint.x = startX + intersectT * (endX - startX);
+                    tmpPoint.y = startY + intersectT * (endY - startY);
+
+                    Vector2.UP.x = endX - startX;
+                    Vector2.UP.y = endY - startY;
+                    Vector2.UP.normalize();
+
+                    Vector2.DOWN.x = -(segEndY - segStartY);
+                    Vector2.DOWN.y = segEndX - segStartX;
+                    Vector2.DOWN.normalize();
+
+                    double reflectDot = Vector2.UP.x * Vector2.DOWN.x + Vector2.UP.y * Vector2.DOWN.y;
+                    tmpNormal.x = Vector2.UP.x - 2.0 * Vector2.DOWN.x * reflectDot;
+                    tmpNormal.y = Vector2.UP.y - 2.0 * Vector2.DOWN.y * reflectDot;
+                    tmpNormal.normalize();
+
+                    if (intersectT >= 0.0 && intersectT < minT) {
+                        minT = intersectT;
+                        hitPoint.x = tmpPoint.x;
+                        hitPoint.y = tmpPoint.y;
+                        hitNormal.x = tmpNormal.x;
+                        hitNormal.y = tmpNormal.y;
+                    }
+                }
+            }
+        }
+
+        return minT;
+    }
+
+    // Builds the offset outline by moving each control point along its corner bisector
+    public final void buildCurve(float smoothness) {
+        curvePoints = new Vector();
+
+        // Process each control point
+        for (int i = 0; i < controlPoints.size(); i++) {
+            Point current = getControlPoint(i);
+            Point next = getControlPoint((i + 1) % controlPoints.size());
+            int prevIndex = i - 1;
+            if (prevIndex < 0) {
+                prevIndex = controlPoints.size() - 1;
+            }
+            Point prev = getControlPoint(prevIndex);
+
+            // Calculate direction to next point
+            Vector2.ZERO.x = next.x - current.x;
+            Vector2.ZERO.y = next.y - current.y;
+            Vector2.ZERO.normalize();
+
+            // Calculate direction to previous point
+            Vector2.RIGHT.x = prev.x - current.x;
+            Vector2.RIGHT.y = prev.y - current.y;
+            Vector2.RIGHT.normalize();
+
+            // Calculate bisector direction
+            Vector2.ZERO.x += Vector2.RIGHT.x;
+            Vector2.ZERO.y += Vector2.RIGHT.y;
+            Vector2.ZERO.normalize();
+
+            // Create new point with adjusted position
+            Point smoothed = new Point();
+            smoothed.x = current.x - Vector2.ZERO.x * smoothness * 1.4f;
+            smoothed.y = current.y - Vector2.ZERO.y * smoothness * 1.4f;
+            curvePoints.addElement(smoothed);
+        }
+
+        // Ensure the curve is closed by adding the first point if needed
+        Point first = getCurvePoint(0);
+        Point last = getCurvePoint(curvePoints.size() - 1);
+        if (first.x != last.x || first.y != last.y) {
+            Point closingPoint = new Point();
+            closingPoint.x = first.x;
+            closingPoint.y = first.y;
+            curvePoints.addElement(closingPoint);
+        }
+    }
+
+    // Gets a point from the curve at specified index
+    private Point getCurvePoint(int index) {
+        if (index < 0 || index >= curvePoints.size()) {
+            return null;
+        }
+        return (Point) curvePoints.elementAt(index);
+    }
+
+    // Helper methods for track positioning
+    public final double getAverageX() {
+        double sum = 0.0;
+        for (int i = 0; i < curvePoints.size(); i++) {
+            sum += ((Point) curvePoints.elementAt(i)).x;
+        }
+        double average = sum / curvePoints.size();
+        return offsetX + average;
+    }
+
+    public final double getFirstStepX() {
+        return ((Point) curvePoints.elementAt(1)).x - ((Point) curvePoints.elementAt(0)).x;
+    }
+}

@@ -1,0 +1,277 @@
+package dormerix.game;
+
+// Player paddle: slides horizontally toward a target position and can fire a hook.
+final class Vehicle extends Actor
+{
+	Track rearBody;
+	public int state;
+    private float elapsed;
+    public double anchorX;
+    public double anchorY;
+    public boolean hasHook;
+    public boolean facingRight;
+    public boolean facingLeft;
+    private Ball hook;
+    private double targetX;
+    private double smoothX;
+    private boolean movingRight;
+
+    public Vehicle()
+    {
+        hook = null;
+        movingRight = false;
+        facingLeft = false;
+        facingRight = false;
+        hasHook = false;
+        anchorY = 0D;
+        anchorX = 0D;
+    }
+
+    public final void init(double x, double y, double w, double h, int type, int objectId, float scale)
+    {
+        
+        homeX = (double)240D;
+        homeY = (double)650D;
+        posX = (double)240D;
+        posY = (double)650D;
+        width = 140D * scale;
+        height = 31.200000000000003D;
+        id = 0xf4240;
+        actorType = 100;
+
+        anchorX = posX;
+        anchorY = posY;
+
+        smoothX = 240D;
+        targetX = 240D;
+        lifeTicks = 0x5f5e100;
+        body = new Track();
+        body.addPoint(-width / 2D, 0.0D);
+        body.addPoint(width / 2D, 0.0D);
+        body.addPoint(width / 2D, height);
+        body.addPoint(-width / 2D, height);
+        body.setRadius(PathFollower.radius);
+        body.wallId = 0xf4240;
+        body.offsetX = 240D;
+        body.offsetY = 650D;
+        body.sticky = true;
+        rearBody = new Track();
+        rearBody.addPoint( -width / 2D, 0D);
+        rearBody.addPoint( width / 2D, 0D);
+        rearBody.addPoint( width / 2D, height);
+        rearBody.addPoint( -width / 2D, height);
+        rearBody.setRadius( PathFollower.radius);
+        rearBody.wallId = 0xf4240;
+        rearBody.offsetX = 240D;
+        rearBody.offsetY = 650D + height / 5D;
+        rearBody.sticky = true;
+        Gameplay.World.add(body);
+        Gameplay.World.add(rearBody);
+        
+        shiftX = 0.0D;
+        shiftY = 0.0D;
+        velocityX = 0.0D;
+        velocityY = 0.0D;
+        elapsed = 0.0F;
+        Gameplay.actors.add(this);
+        movingRight = false;
+        facingRight = false;
+    }
+
+    public final void resize(double x, double y, float scale)
+    {
+        posX = x;
+        posY = y;
+        width = (double)(140F * scale);
+        height = 31.200000000000003D;
+        Gameplay.World.remove(body);
+        Gameplay.World.remove(rearBody);
+        body = new Track();
+        body.addPoint((-width) / 2D, 0.0D);
+        body.addPoint(width / 2D, 0.0D);
+        body.addPoint(width / 2D, height);
+        body.addPoint((-width) / 2D, height);
+        body.setRadius(PathFollower.radius);
+        body.wallId = 0xf4240;
+        body.offsetX = x;
+        body.offsetY = y;
+        body.sticky = true;
+        rearBody = new Track();
+        rearBody.addPoint((-width) / 2D, 0.0D);
+        rearBody.addPoint(width / 2D, 0.0D);
+        rearBody.addPoint(width / 2D, height);
+        rearBody.addPoint((-width) / 2D, height);
+        rearBody.setRadius(PathFollower.radius);
+        rearBody.wallId = 0xf4240;
+        rearBody.offsetX = x;
+        rearBody.offsetY = y + height / 5D;
+        rearBody.sticky = true;
+        movingRight = false;
+        facingRight = false;
+        Gameplay.World.add(body);
+        Gameplay.World.add(rearBody);
+        lifeTicks = 0x5f5e100;
+    }
+
+    public final void move(int i)
+    {
+        body.offsetX = posX;
+        body.offsetY = posY;
+        rearBody.offsetX = posX;
+        rearBody.offsetY = posY + height / 5D;
+        if(targetX + width / 2D > 450D)
+        {
+            targetX = 450D - width / 2D;
+        } else
+        if(targetX - width / 2D < 30D)
+        {
+            targetX = 30D + width / 2D;
+        }
+        if(posX < targetX)
+        {
+            smoothX = posX + ((double)i * 10000D) / 1000D;
+            body.shiftX = smoothX - posX;
+            rearBody.shiftX = smoothX - posX;
+            if(smoothX > targetX)
+            {
+                smoothX = targetX;
+                body.shiftX = smoothX - posX;
+                rearBody.shiftX = smoothX - posX;
+            }
+        } else
+        if(posX > targetX)
+        {
+            smoothX = posX - ((double)i * 10000D) / 1000D;
+            body.shiftX = smoothX - posX;
+            rearBody.shiftX = smoothX - posX;
+            if(smoothX < targetX)
+            {
+                smoothX = targetX;
+                body.shiftX = smoothX - posX;
+                rearBody.shiftX = smoothX - posX;
+            }
+        } else
+        {
+            smoothX = targetX;
+            posX = smoothX;
+            body.shiftX = 0.0D;
+            rearBody.shiftX = 0.0D;
+        }
+        body.shiftY = 0.0D;
+        rearBody.shiftY = 0.0D;
+    }
+
+    public final void update(int i)
+    {
+        posX = smoothX;
+        body.offsetX = posX;
+        body.shiftX = 0.0D;
+        rearBody.offsetX = posX;
+        rearBody.shiftX = 0.0D;
+        elapsed += i;
+        if(!facingRight && !facingLeft)
+        {
+            state = 0;
+        } else
+        if(facingRight)
+        {
+            state = 1;
+        } else
+        if(facingLeft)
+        {
+            state = 2;
+        }
+        anchorX = targetX;
+        if(hasHook && hook == null)
+        {
+            hook = new Ball();
+            hook.launch(anchorX, posY - height / 2D);
+        } else
+        if(hook != null)
+        {
+            hook.update(i);
+            if(hook.hitWallId >= 0)
+            {
+                Actor actor = Gameplay.actors.find(hook.hitWallId);
+                if(actor != null)
+                {
+                    if(actor.actorType == 12)
+                    {
+                        boolean flag = false;
+                        for(int j = 0; j < Gameplay.heroes.length; j++)
+                        {
+                            if(Gameplay.heroes[j] == null || !Gameplay.heroes[j].phasing)
+                            {
+                                continue;
+                            }
+                            flag = true;
+                        }
+
+                        if(!flag)
+                        {
+                            Gameplay.actors.remove(actor.id);
+                        }
+                    } else
+                    if(actor.grabbed || actor.actorType == 13)
+                    {
+                        if(actor.actorType == 13 || actor.grabbed || actor.actorType == 16)
+                        {
+                            for(int k = 0; k < 3; k++)
+                            {
+                                if(Gameplay.heroes[k] != null)
+                                {
+                                    actor.onHit(k, false);
+                                    hook = null;
+                                    break;
+                                }
+                            }
+
+                        }
+                    } else
+                    {
+                        for(int l = 0; l < 3; l++)
+                        {
+                            if(Gameplay.heroes[l] != null)
+                            {
+                                actor.onHit(l, false);
+                                hook = null;
+                                break;
+                            }
+                        }
+
+                    }
+                }
+            }
+            if(hook != null && hook.posY < 0.0D)
+            {
+                hook = null;
+            }
+        }
+    }
+
+    public final void draw()
+    {
+        Renderer.drawDeck(this);
+
+        if(hasHook && hook != null)
+        {
+            hook.draw();
+        }
+    }
+
+    public final void shift(double d)
+    {
+        if(movingRight)
+        {
+            targetX += d;
+        } else
+        {
+            targetX -= d;
+        }
+    }
+
+    public final void setReversed(boolean flag)
+    {
+        movingRight = flag;
+    }
+}

@@ -1,0 +1,156 @@
+package dormerix.menus;
+
+import dormerix.ui.Button;
+import dormerix.ui.ScreenManager;
+import dormerix.ui.TextPanel;
+import dormerix.ui.Widget;
+import dormerix.gfx.GameImage;
+import dormerix.gfx.Graphics2;
+import dormerix.gfx.ImageLoader;
+import dormerix.game.CareerData;
+import dormerix.game.GameManager;
+import dormerix.system.ImageAssets;
+import dormerix.system.OptionsScreen;
+import dormerix.text.Display2;
+import dormerix.text.TextWrapper;
+
+public final class GalaxySelectScreen extends GameScreen {
+  private TextPanel infoPanel;
+  private int titleY;
+  private static int selectedGalaxy = 0;
+  private boolean locked = true;
+  private GameImage galaxyImage = null;
+  private GameImage lockedImage = null;
+
+  public GalaxySelectScreen() {
+    active = true;
+    headerVisible = true;
+    title = "";
+    locked = true;
+    setSoftKeys(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
+    Button button = new Button((9 * Display2.width) / 10 - (ImageAssets.arrowRight.getWidth() / 2), (Display2.height / 3) - (ImageAssets.arrowRight
+        .getHeight() / 2), ImageAssets.arrowRight, ImageAssets.arrowRightSelected, 0x65);
+    button.setListener(this);
+    button.setDirection(1.0f);
+    addButton(button);
+    button = new Button((Display2.width / 10) - (ImageAssets.arrowRight.getWidth() / 2), (Display2.height / 3) - (ImageAssets.arrowRight
+        .getHeight() / 2), ImageAssets.arrowLeft, ImageAssets.arrowLeftSelected, 0x64);
+    button.setListener(this);
+    button.setDirection(-1.0f);
+    addButton(button);
+    lockedImage = ImageLoader.load("/menu/b_locked.png");
+    loadGalaxy();
+  }
+
+  public final void resetLayout() {
+    int currentWidth = width;
+    slideX = 0;
+    slideY = height;
+  }
+
+  private void loadGalaxy() {
+    locked = CareerData.isWorldOpen(selectedGalaxy);
+    galaxyImage = ImageLoader.load("/menu/galaxy_" + (selectedGalaxy + 1) + ".png");
+    titleY = (int) (Display2.height / 4 + Display2.font.getLineSpacing());
+    if (infoPanel == null) {
+      infoPanel = new TextPanel(false, 0, (Display2.height / 3) + (galaxyImage.getHeight() / 2), Display2.width, titleY);
+    }
+    String infoText = "";
+    if (selectedGalaxy == 1) {
+      infoText = Display2.texts.getText(OptionsScreen
+          .languageIndex, "TID_INFO_STORY_W2_UNLOCK");
+    }
+    if (selectedGalaxy == 2) {
+      infoText = Display2.texts.getText(OptionsScreen
+          .languageIndex, "TID_INFO_STORY_W3_UNLOCK");
+    }
+    infoPanel.setText(infoText);
+    findButton(ScreenManager.mainItemId).setLocked(locked);
+  }
+
+  public final void update(float deltaTime) {
+    super.update(deltaTime);
+  }
+
+  public final void paint() {
+    Graphics2.drawImage(galaxyImage, Display2.width / 2, Display2.height / 3, 3);
+    if (!locked) {
+      Graphics2.drawImage(lockedImage, Display2.width / 2, Display2.height / 3, 3);
+    }
+    TextWrapper.drawText(Display2.font.localize("" + (selectedGalaxy + 1) + "/3"), Display2.width >> 1, (Display2.height / 3) - (galaxyImage.getHeight() / 2) >> 1, 3, 0);
+    if (!locked) {
+      infoPanel.paint();
+    }
+  }
+
+  public final boolean onCancel() {
+    ImageLoader.release(galaxyImage);
+    ScreenManager.setScreen(new MainMenu2());
+    return true;
+  }
+
+  public final boolean onOk() {
+    GameManager.worldIndex = selectedGalaxy;
+    ImageLoader.release(galaxyImage);
+    ScreenManager.setScreen(new LevelSelect(selectedGalaxy));
+    return true;
+  }
+
+  public final boolean nextGalaxy() {
+    selectedGalaxy++;
+    if (selectedGalaxy >= 3) {
+      selectedGalaxy = 0;
+    }
+    loadGalaxy();
+    return true;
+  }
+
+  public final boolean previousGalaxy() {
+    selectedGalaxy--;
+    if (selectedGalaxy < 0) {
+      selectedGalaxy = 2;
+    }
+    loadGalaxy();
+    return true;
+  }
+
+  public final boolean onSelect() {
+    return onOk();
+  }
+
+  public final boolean pressPrevious() {
+    Widget button = findButton(100);
+    if (button != null) {
+      button.setPressed(true);
+      return true;
+    }
+    return false;
+  }
+
+  public final boolean pressNext() {
+    Widget button = findButton(101);
+    if (button != null) {
+      button.setPressed(true);
+      return true;
+    }
+    return false;
+  }
+
+  public final boolean handleKey(int keyCode, boolean longPress) {
+    if (super.handleKey(keyCode, longPress)) {
+      return true;
+    }
+    if (!longPress) {
+      deselectAll();
+      if (keyCode == 100) {
+        previousGalaxy();
+        return true;
+      }
+      if (keyCode == 101) {
+        nextGalaxy();
+        return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,92 @@
+package dormerix.menus;
+
+import java.util.Random;
+import java.util.Vector;
+import dormerix.ui.ScreenManager;
+import dormerix.gfx.Graphics2;
+import dormerix.game.GameManager;
+import dormerix.system.ImageAssets;
+import dormerix.text.Display2;
+import dormerix.text.TextWrapper;
+
+public final class IntroScreen extends GameScreen {
+  private int frameCount = 0;
+  private int markerCount = 0;
+  private int stepWidth = 0;
+  private int stepFrames = 0;
+  private int shownSteps = 0;
+  private int startX = 0;
+  private int baseY = 0;
+  private int lineHeight = Display2.getFont(0).getHeight();
+  private Vector lines = new Vector();
+
+  static {
+    new Random();
+  }
+
+  public IntroScreen() {
+    active = false;
+    headerVisible = false;
+    Display2.music.stopMusic();
+    startX = (Display2.width / 2) - ((ImageAssets.rollBallGreyImages[0].getWidth() * 3) * 1);
+    baseY = Display2.height - (ImageAssets.rollBallGreyImages[0].getHeight() << 1);
+    Math.abs(Display2.random.nextInt());
+    String introText = "";
+    lines = TextWrapper.wrapText(introText, "+", Display2.width, 0);
+    stepFrames = 8;
+    stepWidth = ImageAssets.rollBallGreyImages[0].getWidth() * 1;
+  }
+
+  public final void onLeave() {
+  }
+
+  public final void drawFrame() {
+    super.drawFrame();
+  }
+
+  public final void paint() {
+    Graphics2.drawImage(ImageAssets.loadingBarBackground, Display2.width / 2, baseY, 3);
+    int content = 0;
+    while (content < 6) {
+      Graphics2.drawImage(ImageAssets.rollBallGreyImages[0], startX + ((content++) * stepWidth), baseY, 6);
+    }
+    content = 0;
+    while (content < shownSteps) {
+      Graphics2.drawImage(ImageAssets.rollBallImages[0], startX + ((content++) * stepWidth), baseY, 6);
+    }
+    int nTotalLines = lines.size();
+    content = Display2.height / 2;
+    int nY = content - ((nTotalLines * lineHeight) / 2);
+    int k = 0;
+    while (k < nTotalLines) {
+      TextWrapper.drawText((String) lines.elementAt(k++), Display2.width / 2, nY, 17, 0);
+      nY += lineHeight;
+    }
+    int currentFrame = frameCount;
+    if (frameCount < 50) {
+      frameCount++;
+    }
+    Display2.state = 3;
+  }
+
+  public final void update(float deltaTime) {
+    for (int i = 1; i <= 6; i++) {
+      if (frameCount != stepFrames * i) continue;
+      shownSteps = i;
+    }
+    if (frameCount >= 50) {
+      String mapFilename = "/map_1_1.lrs";
+      if ((GameManager.phase >= 0) || (GameManager.mode == 3)) {
+        mapFilename = "/map_1_1.lrs";
+      }
+      Display2.getLevelLoader().clear();
+      Display2.getLevelLoader().load(mapFilename);
+      Display2.getLevelLoader().load(mapFilename);
+      Display2.getLevelLoader().load(mapFilename);
+      Display2.getLevelLoader().load(mapFilename);
+      Display2.getLevelLoader().finish();
+      Display2.state = 4;
+      ScreenManager.setScreen((ScreenManager) null);
+    }
+  }
+}

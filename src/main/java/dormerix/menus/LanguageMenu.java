@@ -1,0 +1,50 @@
+package dormerix.menus;
+
+import dormerix.system.ImageAssets;
+import dormerix.system.OptionsScreen;
+import dormerix.text.Display2;
+import dormerix.text.TextLoader;
+
+public final class LanguageMenu extends OptionsMenu {
+
+  public LanguageMenu() {
+    addItem(Display2.texts.getText(OptionsScreen.languageIndex, "TID_ENGLISH"));
+    addItem(Display2.texts.getText(OptionsScreen.languageIndex, "TID_GERMAN"));
+    addItem(Display2.texts.getText(OptionsScreen.languageIndex, "TID_SPANISH"));
+    addItem(Display2.texts.getText(OptionsScreen.languageIndex, "TID_ITALIAN"));
+    addItem(Display2.texts.getText(OptionsScreen.languageIndex, "TID_FRENCH"));
+    if (Display2.fullVersion) {
+      setSoftKeys(null, null, null, null);
+    } else {
+      setSoftKeys(ImageAssets.ok, ImageAssets.okSelected, null, null);
+    }
+    footerVisible = false;
+    setTitle(Display2.texts.getText(OptionsScreen.languageIndex, "ID_SELECT_LANGUAGE"));
+    selectItem(0);
+  }
+
+  public final void selectItem(int languageIndex) {
+    if (languageIndex != 0) {
+      Display2.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
+    }
+    OptionsScreen.languageIndex = languageIndex;
+    Display2.refreshTexts();
+  }
+
+  public final boolean handleKey(int keyCode, boolean longPress) {
+    if (keyCode >= 1000) {
+      selectItem(keyCode - 1000);
+      return true;
+    }
+    return super.handleKey(keyCode, longPress);
+  }
+
+  public final boolean onCancel() {
+    return false;
+  }
+
+  public final boolean onOk() {
+    selectItem(selectedIndex);
+    return true;
+  }
+}

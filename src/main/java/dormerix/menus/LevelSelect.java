@@ -1,0 +1,213 @@
+package dormerix.menus;
+
+import dormerix.game.CareerData;
+import dormerix.game.GameManager;
+import dormerix.game.GameRenderer;
+import dormerix.graphics.GameImage;
+import dormerix.graphics.Graphics2;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.ImageAssets;
+import dormerix.system.OptionsScreen;
+import dormerix.text.Display2;
+import dormerix.text.TextWrapper;
+import dormerix.ui.Button;
+import dormerix.ui.ScreenManager;
+import dormerix.ui.TextBox;
+import dormerix.ui.Widget;
+
+public final class LevelSelect extends GameScreen {
+   private static int worldIndex = 0;
+   private int levelIndex;
+   private TextBox scoreBar;
+   private boolean unlocked = true;
+   private GameImage levelIcon = null;
+
+   public LevelSelect(int levelIndex, int worldIndex) {
+      this(levelIndex);
+      LevelSelect.worldIndex = worldIndex;
+      this.refreshUnlockState();
+   }
+
+   public LevelSelect(int levelIndex) {
+      this.active = true;
+      this.headerVisible = true;
+      this.title = "";
+      Display2.font.getHeight();
+      this.unlocked = true;
+      this.levelIndex = levelIndex;
+      this.levelIcon = ImageLoader.load("/menu/level_locked.png");
+      this.setSoftkeys(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
+      int arrowCenterY;
+      // keep the arrows clear of the top bar
+      if ((arrowCenterY = Display2.screenHeight / 4) < ImageAssets.topBar.getHeight() + this.levelIcon.getHeight() / 2 + 2) {
+         arrowCenterY = ImageAssets.topBar.getHeight() + this.levelIcon.getHeight() / 2 + 2;
+      }
+
+      int arrowY = arrowCenterY - ImageAssets.arrowRight.getHeight() / 2;
+      Button rightArrow = new Button(9 * Display2.screenWidth / 10 - ImageAssets.arrowRight.getWidth() / 2, arrowY, ImageAssets.arrowRight, ImageAssets.arrowRightSelected, 101);
+      rightArrow.setListener(this);
+      rightArrow.setDirection(1.0F);
+      this.addWidget(rightArrow);
+      Button leftArrow;
+      (leftArrow = new Button(Display2.screenWidth / 10 - ImageAssets.arrowRight.getWidth() / 2, arrowY, ImageAssets.arrowLeft, ImageAssets.arrowLeftSelected, 100)).setListener(this);
+      leftArrow.setDirection(-1.0F);
+      this.addWidget(leftArrow);
+      this.scoreBar = new TextBox(true, 0, Display2.screenHeight / 2, Display2.screenWidth, Display2.font.getHeight() * 5);
+      this.refreshUnlockState();
+   }
+
+   public final void resetLayout() {
+      int top = this.areaTop;
+      this.scrollY = 0;
+      this.viewHeight = this.areaHeight;
+   }
+
+   private void refreshUnlockState() {
+      // progress is counted in records, 12 per galaxy
+      this.unlocked = CareerData.getProgress() >= this.levelIndex * 12 + worldIndex;
+      if (!this.unlocked) {
+         this.levelIcon = ImageLoader.load("/menu/level_locked.png");
+      } else {
+         this.levelIcon = ImageLoader.load("/menu/level_unlocked.png");
+      }
+
+      this.findWidget(ScreenManager.okButtonId).setEnabled(this.unlocked);
+   }
+
+   public final void update(float delta) {
+      super.update(delta);
+   }
+
+   public final void paint() {
+      int offset;
+      if ((offset = Display2.screenHeight / 4 - this.levelIcon.getHeight() / 2) < ImageAssets.topBar.getHeight() + 2) {
+         offset = ImageAssets.topBar.getHeight() + 2;
+      }
+
+      Graphics2.drawImage(this.levelIcon, Display2.screenWidth / 2, offset, 17);
+      String levelLabel = new StringBuffer().append(this.levelIndex + 1).append(" - ").append(worldIndex + 1).toString();
+      int coord = Display2.screenWidth / 2;
+      TextWrapper.drawText(Display2.font.format(levelLabel), coord, offset - Display2.font.getHeight(), 17, 0);
+      if (!this.unlocked) {
+         Graphics2.drawImage(ImageAssets.lock, Display2.screenWidth / 2, offset, 17);
+      }
+
+      coord = Display2.screenHeight / 4 + this.levelIcon.getHeight() / 2;
+      int recordIndex = this.levelIndex * 12 + worldIndex;
+      this.scoreBar.setText(new StringBuffer().append(Display2.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_SCORE_HEADER")).append('ÿ').append(Display2.font.format(new StringBuffer().append(CareerData.levelStatus[recordIndex]).toString())).toString());
+      int stars = CareerData.levelRecords[recordIndex].stars;
+
+      for(int i = 1; i <= 3; ++i) {
+         Graphics2.drawImage(stars < i ? ImageAssets.levelStarEmpty : ImageAssets.levelStar, Display2.screenWidth / 4 * i, coord, 17);
+      }
+
+      if (!this.unlocked) {
+         this.scoreBar.setText(new StringBuffer().append(Display2.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_UNLOCK_REQUIREMENT")).append(Display2.font.format(new StringBuffer(" ").append(this.levelIndex + 1).append(" - ").append(worldIndex).toString())).toString());
+      }
+
+      this.scoreBar.draw();
+   }
+
+   public final boolean goBack() {
+      ImageLoader.release(this.levelIcon);
+      ScreenManager.setScreen(new GalaxySelectScreen());
+      return true;
+   }
+
+   public final boolean confirm() {
+      if (this.unlocked) {
+         switch(GameManager.worldIndex) {
+         case 0:
+            if (worldIndex < 6) {
+               GameRenderer.theme = 0;
+            } else {
+               GameRenderer.theme = 1;
+            }
+            break;
+         case 1:
+            if (worldIndex < 6) {
+               GameRenderer.theme = 2;
+            } else {
+               GameRenderer.theme = 3;
+            }
+            break;
+         case 2:
+            if (worldIndex < 6) {
+               GameRenderer.theme = 4;
+            } else {
+               GameRenderer.theme = 5;
+            }
+         }
+
+         GameManager.phase = -1;
+         GameManager.stageIndex = worldIndex;
+         ImageLoader.release(this.levelIcon);
+         ScreenManager.setScreen(new IntroScreen());
+      }
+
+      return true;
+   }
+
+   public final boolean nextLevel() {
+      if (++worldIndex > 11) {
+         worldIndex = 0;
+      }
+
+      this.refreshUnlockState();
+      return true;
+   }
+
+   public final boolean previousLevel() {
+      if (--worldIndex < 0) {
+         worldIndex = 11;
+      }
+
+      this.refreshUnlockState();
+      return true;
+   }
+
+   public final boolean activate() {
+      return this.confirm();
+   }
+
+   public final boolean pressLeftArrow() {
+      Widget widget;
+      if ((widget = this.findWidget(100)) != null) {
+         widget.press(true);
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   public final boolean pressRightArrow() {
+      Widget widget;
+      if ((widget = this.findWidget(101)) != null) {
+         widget.press(true);
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   public final boolean handleKey(int action, boolean released) {
+      if (super.handleKey(action, released)) {
+         return true;
+      } else {
+         if (!released) {
+            this.clearFocus();
+            if (action == 100) {
+               this.previousLevel();
+               return true;
+            }
+
+            if (action == 101) {
+               this.nextLevel();
+               return true;
+            }
+         }
+
+         return false;
+      }
+   }
+}

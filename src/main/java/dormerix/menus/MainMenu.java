@@ -1,0 +1,65 @@
+package dormerix.menus;
+
+import dormerix.ui.ScreenManager;
+import dormerix.system.ImageAssets;
+import dormerix.system.OptionsScreen;
+import dormerix.text.Display2;
+
+public final class MainMenu extends OptionsMenu {
+  private int playIndex = 0;
+  private int achievementsIndex = 1;
+  private int settingsIndex = 2;
+  private int quitIndex = 3;
+
+  public MainMenu() {
+    addItem(Display2.texts.getText(OptionsScreen
+        .languageIndex, "TID_PLAY"));
+    addItem(Display2.texts.getText(OptionsScreen
+        .languageIndex, "TID_ACHIEVEMENTS"));
+    addItem(Display2.texts.getText(OptionsScreen
+        .languageIndex, "TID_SETTINGS"));
+    addItem(Display2.texts.getText(OptionsScreen
+        .languageIndex, "TID_QUIT"));
+    if (Display2.fullVersion) {
+      setSoftKeys(null, null, null, null);
+    } else {
+      setSoftKeys(ImageAssets.ok, ImageAssets.okSelected, null, null);
+    }
+  }
+
+  public final void resetState() {
+    super.resetState();
+    selectedIndex = 0;
+  }
+
+  public final void selectItem(int itemIndex) {
+    if (itemIndex == 0) {
+      ScreenManager.setScreen(new MainMenu2());
+    }
+    if (itemIndex == settingsIndex) {
+      ScreenManager.setScreen(new OptionsScreen());
+    }
+    if (itemIndex == achievementsIndex) {
+      ScreenManager.setScreen(new AchievementsScreen());
+    }
+    if (itemIndex == quitIndex) {
+      ScreenManager.setScreen(new QuitDialog());
+    }
+  }
+
+  public final boolean handleKey(int keyCode, boolean longPress) {
+    if (longPress) {
+      return super.handleKey(keyCode, longPress);
+    }
+    if (keyCode >= 1000) {
+      selectItem(keyCode - 1000);
+      return true;
+    }
+    return super.handleKey(keyCode, longPress);
+  }
+
+  public final boolean onOk() {
+    selectItem(selectedIndex);
+    return true;
+  }
+}

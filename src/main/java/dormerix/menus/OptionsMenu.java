@@ -1,0 +1,27 @@
+package dormerix.menus;
+
+import dormerix.ui.Menu;
+import dormerix.gfx.Graphics2;
+import dormerix.system.ImageAssets;
+import dormerix.text.Display2;
+
+public class OptionsMenu extends Menu {
+  protected boolean titleVisible = true;
+  private boolean firstDraw = true;
+  protected boolean footerVisible = true;
+
+  public final void drawFrame() {
+    this.firstDraw = false;
+    Graphics2.drawImage(ImageAssets.menuBackground, Display2.width / 2, Display2.height, 33);
+    float logoAlpha = elapsed;
+    if ((ImageAssets.gameLogo != null) && (footerVisible)) {
+      Graphics2.drawImage(ImageAssets.gameLogo, 0, 0, 20);
+    }
+    boolean bShowTopBar = titleVisible;
+    boolean bShowBottomBar = footerVisible;
+    boolean bAdditiveScrolling = firstDraw;
+  }
+
+  public void selectItem(int itemIndex) {
+  }
+}

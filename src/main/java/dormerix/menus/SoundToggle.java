@@ -1,0 +1,46 @@
+package dormerix.menus;
+
+import dormerix.ui.ScreenManager;
+import dormerix.system.MusicPlayer;
+import dormerix.system.OptionsScreen;
+import dormerix.text.Display2;
+
+public final class SoundToggle extends TextListPanel {
+
+  public SoundToggle(String aTitle, String aMessage, int buttonStyle, String aMarqueeMsg, int aMarqueeFlags, long displayTime) {
+    super(aTitle, aMessage, -15001317, aMarqueeMsg, 4);
+    OptionsScreen.soundOn = false;
+  }
+
+  public final boolean onOk() {
+    Display2.music.enableMusic();
+    if (MusicPlayer.volume == 0) {
+      MusicPlayer.volume = MusicPlayer.maxVolume;
+    }
+    OptionsScreen.soundOn = true;
+    showNextScreen();
+    return true;
+  }
+
+  public final boolean onCancel() {
+    Display2.music.disableMusic();
+    if (MusicPlayer.volume != 0) {
+      MusicPlayer.volume = 0;
+    }
+    OptionsScreen.soundOn = false;
+    showNextScreen();
+    return true;
+  }
+
+  public final boolean onAlt() {
+    return handleAlt();
+  }
+
+  public final boolean onSelect() {
+    return onCancel();
+  }
+
+  private static void showNextScreen() {
+    ScreenManager.setScreen(new SplashScreen2());
+  }
+}

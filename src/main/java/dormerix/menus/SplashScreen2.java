@@ -1,0 +1,109 @@
+package dormerix.menus;
+
+import dormerix.graphics.GameImage;
+import dormerix.graphics.Graphics2;
+import dormerix.graphics.ImageLoader;
+import dormerix.text.Display2;
+import dormerix.text.KeyEvent;
+import dormerix.text.TouchEvent;
+import dormerix.ui.ScreenManager;
+
+public final class SplashScreen2 extends ScreenManager {
+   private int pageIndex;
+   private GameImage[] splashImages;
+   private int[] splashTimes;
+   private float elapsed;
+
+   public SplashScreen2() {
+      this.splashImages = new GameImage[2];
+      this.splashTimes = new int[]{-1, 0};
+      this.elapsed = 0.0F;
+      this.splashImages[0] = ImageLoader.load("/menu/splash_3.png");
+      this.splashImages[1] = ImageLoader.load("/menu/splash_2.png");
+      this.elapsed = 0.0F;
+      this.pageIndex = 0;
+   }
+
+   public final void reset() {
+   }
+
+   public final void paint() {
+      // each page is cleared with its own background colour
+      Graphics2.setColor(this.splashTimes[this.pageIndex]);
+      Graphics2.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
+      if (this.splashImages[this.pageIndex] != null) {
+         Graphics2.drawImage(this.splashImages[this.pageIndex], Display2.screenWidth / 2, Display2.screenHeight / 2, 3);
+      }
+
+   }
+
+   public final boolean onEvent(KeyEvent event) {
+      if (event.released) {
+         return true;
+      } else {
+         this.elapsed = 0.0F;
+         ++this.pageIndex;
+         if (this.pageIndex >= this.splashImages.length) {
+            finished = true;
+            if (this.splashImages[0] != null) {
+               ImageLoader.release(this.splashImages[0]);
+            }
+
+            if (this.splashImages[1] != null) {
+               ImageLoader.release(this.splashImages[1]);
+            }
+
+            ScreenManager.setScreen((ScreenManager)null);
+            Display2.splashFinished();
+         }
+
+         return true;
+      }
+   }
+
+   public final boolean onKey(TouchEvent event) {
+      if (event.released) {
+         this.elapsed = 0.0F;
+         ++this.pageIndex;
+         if (this.pageIndex >= this.splashImages.length) {
+            finished = true;
+            if (this.splashImages[0] != null) {
+               ImageLoader.release(this.splashImages[0]);
+            }
+
+            if (this.splashImages[1] != null) {
+               ImageLoader.release(this.splashImages[1]);
+            }
+
+            ScreenManager.setScreen((ScreenManager)null);
+            Display2.splashFinished();
+         }
+
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   public final void update(float delta) {
+      this.elapsed += delta;
+      if (this.elapsed > 9.0F) {
+         this.elapsed = 0.0F;
+         ++this.pageIndex;
+         if (this.pageIndex >= this.splashImages.length) {
+            finished = true;
+            if (this.splashImages[0] != null) {
+               ImageLoader.release(this.splashImages[0]);
+            }
+
+            if (this.splashImages[1] != null) {
+               ImageLoader.release(this.splashImages[1]);
+            }
+
+            ScreenManager.setScreen((ScreenManager)null);
+            Display2.splashFinished();
+         }
+      }
+
+   }
+}

@@ -1,0 +1,89 @@
+package dormerix.menus;
+
+import dormerix.game.CareerData;
+import dormerix.game.Labels;
+import dormerix.system.ImageAssets;
+import dormerix.system.OptionsScreen;
+import dormerix.text.Display2;
+import dormerix.text.TextWrapper;
+import dormerix.ui.ScreenManager;
+
+public final class TimedScoreScreen extends GameScreen {
+   private String[][] rows;
+   private int scrollOffset = 0;
+
+   public TimedScoreScreen() {
+      this.active = false;
+      this.headerVisible = false;
+      this.setTitle("");
+      int screenWidth = Display2.screenWidth;
+      this.scrollOffset = Display2.font.getHeight();
+      if (Labels.score > CareerData.bestTimes[1][0]) {
+         CareerData.bestTimes[1][0] = Labels.score;
+      }
+
+      if (Labels.elapsedMillis / 1000 > CareerData.bestTimes[1][1] / 1000) {
+         CareerData.bestTimes[1][1] = Labels.elapsedMillis;
+      }
+      this.rows = new String[4][2];
+      this.rows[0][0] = Display2.texts.get(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
+      this.rows[0][1] = Display2.font.format((new StringBuffer()).append(Labels.score).toString());
+      this.rows[1][0] = Display2.texts.get(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
+      this.rows[1][1] = Display2.font.format((new StringBuffer()).append(Labels.elapsedMillis / 1000).toString());
+      this.rows[2][0] = Display2.texts.get(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
+      this.rows[2][1] = Display2.font.format((new StringBuffer()).append(CareerData.bestTimes[1][0]).toString());
+      this.rows[3][0] = Display2.texts.get(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
+      this.rows[3][1] = Display2.font.format((new StringBuffer()).append(CareerData.bestTimes[1][1] / 1000).toString());
+      this.setSoftkeys(ImageAssets.ok, ImageAssets.okSelected, null, null);
+      Display2.screenState = 3;
+   }
+
+   public final void resetLayout() {
+      int top = this.areaTop;
+      this.scrollY = 0;
+      this.viewHeight = this.areaHeight;
+   }
+
+   public final void update(float delta) {
+      super.update(delta);
+   }
+
+   public final void paint() {
+      String[][] lines = this.rows;
+      int currentY = this.scrollOffset;
+      int index = 0;
+      String[][] table = lines;
+      TimedScoreScreen screen = this;
+      int rowCount = table.length;
+      int columnCount = table[0].length;
+
+      // labels on the left, values centred on the line below
+      for(int row = 0; row < rowCount; ++row) {
+         TextWrapper.drawText(table[row][0], 0, currentY + (12 * this.scrollOffset * row << 1) / 10, 20, 0);
+
+         for(int col = 0; col < columnCount; ++col) {
+            if (col != 0) {
+               TextWrapper.drawText(table[row][col], Display2.screenWidth / 2, currentY + 12 * this.scrollOffset * ((row << 1) + 1) / 10, 17, 0);
+            }
+         }
+      }
+
+   }
+
+   public final boolean goBack() {
+      Display2.resetGame();
+      CareerData.saveProgress();
+      ScreenManager.setScreen(new IntroScreen());
+      return true;
+   }
+
+   public final boolean confirm() {
+		CareerData.saveProgress();
+      ScreenManager.setScreen(new MainMenu2());
+      return true;
+   }
+
+   public final boolean activate() {
+      return this.confirm();
+   }
+}

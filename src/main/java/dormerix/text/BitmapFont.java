@@ -1,0 +1,327 @@
+package dormerix.text;
+
+import dormerix.graphics.GameImage;
+import dormerix.graphics.Graphics2;
+import dormerix.graphics.ImageLoader;
+import dormerix.system.ResourceLoader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+public final class BitmapFont {
+
+    private Vector glyphs; //all of the glyph definitions found in the font 
+
+    private int lineHeight; //how tall the font is
+
+    private int scaleW; //width of the image
+    private int scaleH; //height of the image
+
+    private String pageFile; //filename for font image
+
+    private GameImage pageTexture; //texture for the font
+
+    private float scale; //used to scale the font being drawn.
+
+
+    public BitmapFont() {
+        char[] chars = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
+        glyphs = new Vector();
+        lineHeight = 0;
+        scaleW = 0;
+        scaleH = 0;
+        pageTexture = null;
+        scale = 1.0f;
+    }
+
+
+    public final int loadFont(String filename) {
+
+        StringBuffer stringbuffer;
+        InputStream inputstream = null;
+        StringBuffer line;
+        Vector lines = new Vector();
+        try {
+
+            //Attempt to load the file, falling back to the default stream
+            inputstream = ResourceLoader.open(filename);
+            if (inputstream == null) {
+                inputstream = ResourceLoader.openDefault();
+                if (inputstream == null) {
+                    return 0;
+                }
+            }
+
+            stringbuffer = new StringBuffer();
+            int n = 0;
+            
+            //Get each character from the file and store it in the StringBuffer
+            while ((n = inputstream.read()) != -1) {
+                stringbuffer.append((char) n);
+            }
+
+            //Read lines from the stringbuffer and add each line to the vector
+            line = new StringBuffer();
+            int i = 0;
+            char c;
+            for (int l = stringbuffer.length(); i < l; ) {
+                if ((c = stringbuffer.charAt(i)) == '\r' || c == '\n') {
+                    lines.addElement(line.toString());
+                    line.delete(0, stringbuffer.length());
+                    i++;
+                } else {
+                    line.append(c);
+                }
+                i++;
+            }
+            
+            //Add the last line to the vector
+            if (line.length() > 0) {
+                lines.addElement(line.toString());
+                line.delete(0, stringbuffer.length());
+            }
+
+        } catch (IOException e) {
+            System.out.println("Error1 FONT reading");
+            e.printStackTrace();
+            return 0;
+        }
+
+        //Line 0 must be present and not empty
+        if (lines.size() == 0 || ((String) lines.elementAt(0)).length() == 0) {
+            System.out.println("Error2 FONT reading");
+            return 0;
+        }
+
+        String s1 = (String) lines.elementAt(1);
+        //Parse line 1 to determine the line height
+        //Get index of "=" and then get substring behind the equal sign
+        int index = 0;
+        if ((index = s1.indexOf("=")) >= 0) {
+            s1 = s1.substring(index + 1);
+            index = s1.indexOf(" ");
+            lineHeight = Integer.parseInt(s1.substring(0, index));
+        }
+        //The second value is parsed but not used
+        if ((index = s1.indexOf("=")) >= 0) {
+            s1 = s1.substring(index + 1);
+            index = s1.indexOf(" ");
+            Integer.parseInt(s1.substring(0, index));
+        }
+        
+        if ((index = s1.indexOf("=")) >= 0) {
+            s1 = s1.substring(index + 1);
+            index = s1.indexOf(" ");
+            scaleW = Integer.parseInt(s1.substring(0, index));
+        }
+        
+        if ((index = s1.indexOf("=")) >= 0) {
+            s1 = s1.substring(index + 1);
+            index = s1.indexOf(" ");
+            scaleH = Integer.parseInt(s1.substring(0, index));
+        }
+
+        //Get name of image file (located in line 2)
+        String line2 = (String) lines.elementAt(2);
+        String s2 = null;
+        if ((index = line2.indexOf("file=")) >= 0) {
+            s2 = line2.substring(index + 6);
+            if ((index = s2.indexOf('"')) >= 0) {
+                s2 = s2.substring(0, index);
+            }
+        }
+        pageFile = s2;
+
+        //Parse Line 3
+        //Get index of "=" then read the glyph count behind it
+        index = 0;
+        s2 = (String) lines.elementAt(3);
+        int size = 0;
+        if ((index = s2.indexOf("=")) >= 0) {
+            s2 = s2.substring(index + 1);
+            size = Integer.parseInt(s2);
+        }
+
+        //Lines 4 and on should contain all of the glyphs for the font
+        for (int m = 4; m < size + 4; m++) {
+            int id = -1;
+            int x = -1;
+            int y = -1;
+            int width = -1;
+            int height = -1;
+            int xoffset = 0;
+            int yoffset = 0;
+
+            String line1 = (String) lines.elementAt(m);
+
+            if ((index = line1.indexOf("=")) >= 0) {
+                line1 = line1.substring(index + 1);
+                index = line1.indexOf(" ");
+                id = Integer.parseInt(line1.substring(0, index));
+            }
+
+            if ((index = line1.indexOf("=")) >= 0) {
+                line1 = line1.substring(index + 1);
+                index = line1.indexOf(" ");
+                x = Integer.parseInt(line1.substring(0, index));
+            }
+
+            if ((index = line1.indexOf("=")) >= 0) {
+                line1 = line1.substring(index + 1);
+                index = line1.indexOf(" ");
+                y = Integer.parseInt(line1.substring(0, index));
+            }
+
+            if ((index = line1.indexOf("=")) >= 0) {
+                line1 = line1.substring(index + 1);
+                index = line1.indexOf(" ");
+                width = Integer.parseInt(line1.substring(0, index));
+            }
+
+            if ((index = line1.indexOf("=")) >= 0) {
+                line1 = line1.substring(index + 1);
+                index = line1.indexOf(" ");
+                height = Integer.parseInt(line1.substring(0, index));
+            }
+
+            if ((index = line1.indexOf("=")) >= 0) {
+                line1 = line1.substring(index + 1);
+                index = line1.indexOf(" ");
+                xoffset = Integer.parseInt(line1.substring(0, index));
+            }
+
+            if ((index = line1.indexOf("=")) >= 0) {
+                line1 = line1.substring(index + 1);
+                index = line1.indexOf(" ");
+                yoffset = Integer.parseInt(line1.substring(0, index));
+            }
+
+            //Use the parsed data to create a glyph with its corresponding data
+            Glyph glyph = new Glyph();
+            glyph.id = id;
+            glyph.x = x;
+            glyph.y = y;
+            glyph.width = width + 1;
+            glyph.height = height;
+            glyph.xOffset = xoffset;
+            glyph.yOffset = yoffset;
+
+            //Add the newly created glyph to the vector
+            glyphs.addElement(glyph);
+        }
+
+        
+        //Attempt to load image with filename stored in pageFile
+        pageTexture = ImageLoader.loadImage("/" + pageFile, true);
+        if (pageTexture == null) {
+            return 0;
+        }
+        
+        //Narrow the space glyph and give it a gap of a third of the line height
+        if ((index = indexOfId(32)) >= 0) {
+            //Make the width one pixel
+            ((Glyph) glyphs.elementAt(index)).width = 1;
+            //Set the x offset to a third of the line height
+            ((Glyph) glyphs.elementAt(index)).xOffset = (lineHeight / 3);
+        }
+
+        //Everything worked fine!
+        return 1;
+    }
+    
+    private int indexOfId(int i)  {
+        for (int j = 0; j < glyphs.size(); j++) {
+            if ( ((Glyph) glyphs.elementAt(j)).id == i) {
+                return j;
+            }
+        }
+        
+        return -1;
+    }
+
+    public final void drawText(String s, int i, int j, int flags) {
+        float x = i;
+        float y = j;
+        if ((flags & 1) != 0) {
+            x -= measureWidth(s) / 2.0F;
+        } else if ((flags & 8) != 0) {
+            x -= measureWidth(s);
+        }
+        if ((flags & 2) != 0) {
+            y -= (float) getScaledLineHeight() / 2.0F;
+        } else if ((flags & 32) != 0) {
+            y -= getScaledLineHeight();
+        }
+        float x1 = x;
+        float y1 = y;
+        BitmapFont bitmapfont = this;
+        float x2 = x1;
+
+        int k = 0;
+        for (int l = s.length(); k < l; k++) {
+            char c;
+
+            if ((c = s.charAt(k)) < 0 || c >= bitmapfont.glyphs.size()) {
+                continue;
+            }
+
+
+            Glyph glyph = (Glyph) bitmapfont.glyphs.elementAt(c);
+
+            float x3 = k == 0 ? x2 : (x2 + (float) (glyph.xOffset * bitmapfont.scale));
+            float y3;
+
+            y3 = y1 + (float) (glyph.yOffset * bitmapfont.scale);
+
+            Graphics2.drawRegion(bitmapfont.pageTexture, glyph.x, glyph.y, glyph.width, glyph.height, 0, (int) x3, (int) y3, 0);
+            x2 = k == 0 ? (x2 + (float) (glyph.width * bitmapfont.scale)) 
+                        : (x2 + (float) ((glyph.width + glyph.xOffset) * bitmapfont.scale));
+        }
+
+    }
+
+    public final int getLineHeight() {
+        return lineHeight;
+    }
+
+    public final int getBaseline() {
+        return lineHeight / 3;
+    }
+
+    public final float measureWidth(String s) {
+
+        float f = 0.0F;
+        int i = 0;
+        for (int j = s.length(); i < j; i++) {
+            char c;
+            if ((c = s.charAt(i)) < 0 || c >= glyphs.size()) {
+                continue;
+            }
+
+            Glyph glyph = (Glyph) glyphs.elementAt(c);
+
+            f += (float) ((glyph.width + glyph.xOffset) * scale);
+        }
+
+        return f;
+    }
+
+    public final float getScaledLineHeight() {
+        return (float) (scale * (float) lineHeight);
+    }
+
+
+
+    public final char idToChar(int id) {
+        return (char) indexOfId(id);
+    }
+
+    public final String translateString(String s) {
+        String s1 = "";
+        for (int i = 0; i < s.length(); i++) {
+            s1 = s1 + idToChar(s.charAt(i));
+        }
+        return s1;
+    }
+
+}

@@ -1,0 +1,85 @@
+package dormerix.text;
+
+public final class Vector2 {
+
+    public double x;
+    public double y;
+	
+	public final double normalize() {
+        double d;
+
+        d = Math.sqrt(x * x + y * y);
+        if (d > 0.0) {
+            x /= d;
+            y /= d;
+        }
+        else {
+            x = 0.0;
+            y = 0.0;
+        }
+        return d;
+    }
+	
+	public final double length() {
+        return Math.sqrt(x * x + y * y);
+    }
+	
+	public static void rotate(double angle, Vector2 result) {
+		Vector2 vector2 = new Vector2();
+		
+        vector2.x = 0.0;            	//internal 
+        vector2.y = 1.0;            	//vector2 to rotate  
+
+        angle = angle * 3.1414999961853027 / 180.0;
+        
+        Rotation2 rot = new Rotation2();
+        rot.set((float)Math.sin(angle), (float)Math.cos(angle));
+
+        rot.rotate(vector2, result);     	//Rotate internal vector2
+
+        return;
+    }
+	
+	//Angle in degrees between the vector and (0, 1), or -3000 for a too short vector
+	public static double angle(Vector2 v1) {
+		double angle = 0.0;
+		
+		if (v1.x == 0 && v1.y == 0)
+			return -3000; //No angle for a zero vector
+		
+		double d = v1.x * v1.x + v1.y * v1.y;
+        if (d <= 1e-06)
+            return -3000; //Too short to normalize
+        
+		double d2 = (float) Math.sqrt(d);
+        double d3 = v1.x / d2 * 0.0 + v1.y / d2 * 1.0;
+
+        d3 = Glyph.acos(d3);
+
+        angle = d3 * 57.29579162597656;
+        
+        if (v1.x > 0)
+            angle = 360 - angle; //Rotate to the right quadrants
+        
+        if (angle < 0)
+            angle = 360 + angle; //Keep the result within [0, 360]
+        
+        return angle;
+	}
+
+    public static Vector2 ZERO = new Vector2();
+    
+    public static Vector2 RIGHT = new Vector2();
+    
+    public static Vector2 UP =  new Vector2();
+    
+    public static Vector2 DOWN = new Vector2();
+
+    public static Vector2 LEFT = new Vector2(); 
+
+    public static Vector2 ROTATE90 = new Vector2();
+    
+    public static Vector2 ROTATE180 = new Vector2();
+    
+    public static Vector2 ROTATE270 = new Vector2();
+}
