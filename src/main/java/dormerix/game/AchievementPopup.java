@@ -5,6 +5,7 @@ import dormerix.graphics.Graphics2;
 import dormerix.graphics.ImageLoader;
 import dormerix.system.OptionsScreen;
 import dormerix.text.Display2;
+import dormerix.text.TextWrapper;
 import java.util.Vector;
 
 public final class AchievementPopup {
@@ -15,6 +16,7 @@ public final class AchievementPopup {
     private static float popupWidth;
     private static float popupHeight;
     private static GameImage background = null;
+    private static String text = null;
     static { new String(); new String(); }
     
 	public static void init() {
@@ -25,17 +27,23 @@ public final class AchievementPopup {
 		popupX = 0;
 		popupY = 700.0f - popupHeight;
 	}
+    // Queues a newly unlocked achievement; the next update shows it.
+    public static void add(int id) {
+        pending.addElement(new Integer(id));
+        if (lastPopupTime == 0L) lastPopupTime = 1L;
+    }
+
     
     public static void update() {
         if (lastPopupTime > 0L) {
             long elapsed = Display2.getTime() - lastPopupTime;
             if (elapsed > 2000L) {
                 if (pending.size() > 0) {
-                    int id = ((Labels)pending.elementAt(0)).achievementId;
+                    int id = ((Integer) pending.elementAt(0)).intValue();
                     pending.removeElementAt(0);
                     lastPopupTime = Display2.getTime();
                     if (id >= 100) return;
-                    Display2.popup.show(OptionsScreen.languageIndex, new StringBuffer("TID_ACHIEVEMENT_HEADER_").append(id).toString());
+                    text = Display2.texts.getText(OptionsScreen.languageIndex, new StringBuffer("TID_ACHIEVEMENT_HEADER_").append(id).toString());
                     return;
                 }
                 lastPopupTime = 0L;
@@ -53,9 +61,10 @@ public final class AchievementPopup {
             }
             if (alpha == 1.0f) {
                 GameImage bg = background;
-                float drawX = GameRenderer.offsetX + 0.0f * GameManager.viewScale;
-                float drawY = GameRenderer.offsetY + popupY * GameManager.viewScale;
-                Graphics2.drawImage(bg, drawX, drawY, 0.0f, 0.0f, 1.0f, 1.0f);
+                float drawX = Renderer.offsetX + 0.0f * GameManager.viewScale;
+                float drawY = Renderer.offsetY + popupY * GameManager.viewScale;
+                Graphics2.drawScaled(bg, drawX, drawY, 0.0f, 0.0f, 1.0f, 1.0f);
+                if (text != null) TextWrapper.drawText(text, Display2.width / 2, (int) (drawY + popupHeight * GameManager.viewScale / 2.0f), 3, 0);
             }
         }
     }

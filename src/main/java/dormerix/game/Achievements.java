@@ -30,6 +30,7 @@ public final class Achievements {
     public static void unlock(int index) {
         if (unlocked[index] == false) {
             unlocked[index] = true;
+            AchievementPopup.add(index < 3 ? index : index + 2); // header ids skip 3 and 4
         }
     }
 
@@ -119,19 +120,19 @@ public final class Achievements {
     }
 
     public static void checkLevel0Unlock() {
-        if (CareerData.isWorldCleared(0)) {
+        if (CareerData.isWorldCompleted(0)) {
             unlock(7);
         }
     }
 
     public static void checkLevel1Unlock() {
-        if (CareerData.isWorldCleared(1)) {
+        if (CareerData.isWorldCompleted(1)) {
             unlock(8);
         }
     }
 
     public static void checkLevel2Unlock() {
-        if (CareerData.isWorldCleared(2)) {
+        if (CareerData.isWorldCompleted(2)) {
             unlock(9);
         }
     }

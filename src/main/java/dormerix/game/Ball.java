@@ -33,24 +33,24 @@ public final class Ball {
         fallSpeed = gravity; // Reset speed
 
         // Animation frame calculation
-        segmentIndex = (elapsedTicks / 50) % GameRenderer.laserFrames.length;
-        if (segmentIndex >= GameRenderer.laserFrames.length - 1) {
+        segmentIndex = (elapsedTicks / 50) % Renderer.laserFrames.length;
+        if (segmentIndex >= Renderer.laserFrames.length - 1) {
             finished = true;
-            segmentIndex = GameRenderer.laserFrames.length - 1;
+            segmentIndex = Renderer.laserFrames.length - 1;
         }
 
         // Falling physics
         if (finished) {
             double oldX = posX;
             double oldY = posY;
-            segmentIndex = GameRenderer.laserFrames.length - 1;
+            segmentIndex = Renderer.laserFrames.length - 1;
             posY -= fallSpeed;
             hitWallId = -1;
 
             // Check collision
-            double hit = World.level.sweepCollision(oldX, oldY, oldX, posY, Vector2.ZERO, Vector2.RIGHT);
+            double hit = GameManager.walls.intersect(oldX, oldY, oldX, posY, Vector2.ZERO, Vector2.RIGHT);
             if (hit <= 1.0 && hit >= 0.0) {
-                Track track = World.level.getTrack(World.level.currentIndex);
+                Track track = GameManager.walls.getTrack(GameManager.walls.lastHitIndex);
                 if (track.wallId >= 0) {
                     hitWallId = track.wallId;
                     return hit;
@@ -58,12 +58,12 @@ public final class Ball {
             }
         } else if (!finished) {
             // Reset position if not falling
-            posX = World.paddle.startX;
+            posX = GameManager.ball.anchorX;
         }
         return -1.0;
     }
 
     public final void draw() {
-        GameRenderer.drawLaser((float)posX, (float)posY, segmentIndex);
+        Renderer.drawLaser((float)posX, (float)posY, segmentIndex);
     }
 }

@@ -199,7 +199,7 @@ public final class CareerData {
 			return;
 		}
 		try {
-			DataInputStream input = file.openInput();
+			DataInputStream input = file.getInputStream();
 			if (input != null && input.available() > 0) {
 				selectedLevel = input.readInt();
 				lastLevel = input.readInt();
@@ -264,7 +264,7 @@ public final class CareerData {
 			return;
 		}
 		try {
-			final DataOutputStream output = file.openOutput();
+			final DataOutputStream output = file.getOutputStream();
 			output.writeInt(selectedLevel);
 			output.writeInt(lastLevel);
 			if (powerupUnlocked != null) {

@@ -10,12 +10,12 @@ public final class EffectQueue {
     }
 
     public static void add(Projectile effect) {
-        GameManager.walls.removeShape(effect.shape);
-        effect.collected = true;
-        effect.onCollected();
-        effect.setEnabled(true);
+        GameManager.walls.remove(effect.body);
+        effect.stopped = true;
+        effect.startEffect();
+        effect.setTriggered(true);
         if (effect.type == 4) {
-            GameManager.rebalanceSegments();
+            GameManager.f();
         } else if (effect.type == 10 && GameManager.mode == 3) {
             GameManager.timeLeft += LevelMap.timeBonus;
         } else {
@@ -33,10 +33,10 @@ public final class EffectQueue {
             }
             int i = foundIndex;
             if (foundIndex != -1) {
-                ((Projectile) effects.elementAt(i)).timeLeft += effect.timeLeft;
+                ((Projectile) effects.elementAt(i)).timer += effect.timer;
             } else {
                 if (effects.size() != 0) {
-                    ((Projectile) effects.elementAt(0)).timeLeft = -1;
+                    ((Projectile) effects.elementAt(0)).timer = -1;
                 }
                 effects.addElement(effect);
             }
@@ -48,9 +48,9 @@ public final class EffectQueue {
         for (int i = effects.size() - 1; i >= 0; i--) {
             Projectile item = (Projectile) effects.elementAt(i);
             item.update(delta);
-            if (item.timeLeft < 0) {
-                ((Projectile) effects.elementAt(i)).stop();
-                ((Projectile) effects.elementAt(i)).dispose();
+            if (item.timer < 0) {
+                ((Projectile) effects.elementAt(i)).endEffect();
+                ((Projectile) effects.elementAt(i)).removeActive();
             }
         }
     }
@@ -76,7 +76,7 @@ public final class EffectQueue {
         int size = effects.size();
         for (int i = 0; i < size; i++) {
             Projectile e = (Projectile) effects.elementAt(i);
-            if (e.primaryFlag) return true;
+            if (e.grounded) return true;
         }
         return false;
     }
@@ -86,7 +86,7 @@ public final class EffectQueue {
         int size = effects.size();
         for (int i = 0; i < size; i++) {
             Projectile e = (Projectile) effects.elementAt(i);
-            if (e.secondaryFlag) return true;
+            if (e.airborne) return true;
         }
         return false;
     }

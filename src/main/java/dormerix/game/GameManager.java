@@ -1,6 +1,6 @@
 package dormerix.game;
 
-import dormerix.core.ScreenManager;
+import dormerix.ui.ScreenManager;
 import dormerix.menus.CareerScreen;
 import dormerix.menus.LostResultScreen;
 import dormerix.menus.SurvivalScoreScreen;
@@ -56,8 +56,8 @@ public final class GameManager {
         level = null;
 
         try {
-            float scaleX = (float) Display2.screenWidth / 480.0F;
-            float scaleY = (float) Display2.screenHeight / 800.0F;
+            float scaleX = (float) Display2.width / 480.0F;
+            float scaleY = (float) Display2.height / 800.0F;
             if (scaleX < scaleY) {
                 viewScale = scaleX;
             } else {
@@ -66,8 +66,8 @@ public final class GameManager {
 
             viewScale = 0.5F;
 
-            Renderer.offsetX = ((float) Display2.screenWidth - 480.0F * viewScale) / 2.0F;
-            Renderer.offsetY = ((float) Display2.screenHeight - 800.0F * viewScale) / 2.0F;
+            Renderer.offsetX = ((float) Display2.width - 480.0F * viewScale) / 2.0F;
+            Renderer.offsetY = ((float) Display2.height - 800.0F * viewScale) / 2.0F;
 
             Display2.updateLayout();
         } catch (Exception ignored) {
@@ -97,6 +97,7 @@ public final class GameManager {
         }
 
         elapsedMs = 0;
+        Labels.score = 0;
         Labels.active = false;
         Labels.countdown = 0;
         Labels.survivalSeconds = 0;
@@ -109,35 +110,35 @@ public final class GameManager {
         PowerupManager.clearPowerups();
         EffectQueue.clear();
         Track leftWall;
-        (leftWall = new Track()).addControlPoint(-70.0D, -10000.0D);
-        leftWall.addControlPoint(30.0D, -10000.0D);
-        leftWall.addControlPoint(30.0D, 10000.0D);
-        leftWall.addControlPoint(-70.0D, 10000.0D);
-        leftWall.buildCurve(PathFollower.radius);
+        (leftWall = new Track()).addPoint(-70.0D, -10000.0D);
+        leftWall.addPoint(30.0D, -10000.0D);
+        leftWall.addPoint(30.0D, 10000.0D);
+        leftWall.addPoint(-70.0D, 10000.0D);
+        leftWall.setRadius(PathFollower.radius);
         leftWall.oneWay = true;
         leftWall.surfaceType = 1;
         walls.add(leftWall);
 
         Track rightWall;
-        (rightWall = new Track()).addControlPoint(450.0D, -10000.0D);
-        rightWall.addControlPoint(550.0D, -10000.0D);
-        rightWall.addControlPoint(550.0D, 10000.0D);
-        rightWall.addControlPoint(450.0D, 10000.0D);
-        rightWall.buildCurve(PathFollower.radius);
+        (rightWall = new Track()).addPoint(450.0D, -10000.0D);
+        rightWall.addPoint(550.0D, -10000.0D);
+        rightWall.addPoint(550.0D, 10000.0D);
+        rightWall.addPoint(450.0D, 10000.0D);
+        rightWall.setRadius(PathFollower.radius);
         rightWall.oneWay = true;
         rightWall.surfaceType = 3;
         walls.add(rightWall);
 
         Track topWall;
-        (topWall = new Track()).addControlPoint(-1000.0D, (double) (LevelMap.topOffset - 100));
-        topWall.addControlPoint(1000.0D, (double) (LevelMap.topOffset - 100));
-        topWall.addControlPoint(1000.0D, (double) LevelMap.topOffset);
-        topWall.addControlPoint(-1000.0D, (double) LevelMap.topOffset);
-        topWall.buildCurve(PathFollower.radius);
+        (topWall = new Track()).addPoint(-1000.0D, (double) (LevelMap.topOffset - 100));
+        topWall.addPoint(1000.0D, (double) (LevelMap.topOffset - 100));
+        topWall.addPoint(1000.0D, (double) LevelMap.topOffset);
+        topWall.addPoint(-1000.0D, (double) LevelMap.topOffset);
+        topWall.setRadius(PathFollower.radius);
         topWall.oneWay = true;
         topWall.surfaceType = 2;
         walls.add(topWall);
-        (ball = new Vehicle()).initialize(240.0D, 650.0D, 140.0D, 31.200000000000003D, 100, 1000000, gameSpeed);
+        (ball = new Vehicle()).init(240.0D, 650.0D, 140.0D, 31.200000000000003D, 100, 1000000, gameSpeed);
         (segments = new PathFollower[3])[0] = new PathFollower();
         segments[0].stuck = false;
         segments[0].setPosition((float) ball.anchorX, (float) ball.anchorY);
@@ -158,14 +159,14 @@ public final class GameManager {
             segments[2].setPosition((float) segments[0].position.x, (float) segments[0].position.y);
             segments[2].stuck = true;
             if (!segments[0].wasSticky) {
-                segments[1].setPosition(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
+                segments[1].setVelocity(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
                         - PathFollower.radius * 4.0F);
-                segments[2].setPosition(segments[0].velocity.x - PathFollower.radius, segments[0].velocity.y
+                segments[2].setVelocity(segments[0].velocity.x - PathFollower.radius, segments[0].velocity.y
                         - PathFollower.radius * 4.0F);
             } else {
-                segments[1].setPosition(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
+                segments[1].setVelocity(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
                         + PathFollower.radius * 4.0F);
-                segments[2].setPosition(segments[0].velocity.x - PathFollower.radius, segments[0].velocity.y
+                segments[2].setVelocity(segments[0].velocity.x - PathFollower.radius, segments[0].velocity.y
                         + PathFollower.radius * 4.0F);
             }
         } else if (segments[1] != null) {
@@ -176,14 +177,14 @@ public final class GameManager {
             segments[2].setPosition((float) segments[1].position.x, (float) segments[1].position.y);
             segments[2].stuck = true;
             if (!segments[1].wasSticky) {
-                segments[0].setPosition(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
+                segments[0].setVelocity(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
                         - PathFollower.radius * 4.0F);
-                segments[2].setPosition(segments[1].velocity.x - PathFollower.radius, segments[1].velocity.y
+                segments[2].setVelocity(segments[1].velocity.x - PathFollower.radius, segments[1].velocity.y
                         - PathFollower.radius * 4.0F);
             } else {
-                segments[0].setPosition(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
+                segments[0].setVelocity(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
                         + PathFollower.radius * 4.0F);
-                segments[2].setPosition(segments[1].velocity.x - PathFollower.radius, segments[1].velocity.y
+                segments[2].setVelocity(segments[1].velocity.x - PathFollower.radius, segments[1].velocity.y
                         + PathFollower.radius * 4.0F);
             }
         } else if (segments[2] != null) {
@@ -194,14 +195,14 @@ public final class GameManager {
             segments[1].setPosition((float) segments[2].position.x, (float) segments[2].position.y);
             segments[1].stuck = true;
             if (!segments[2].wasSticky) {
-                segments[0].setPosition(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
+                segments[0].setVelocity(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
                         - PathFollower.radius * 4.0F);
-                segments[1].setPosition(segments[2].velocity.x - PathFollower.radius, segments[2].velocity.y
+                segments[1].setVelocity(segments[2].velocity.x - PathFollower.radius, segments[2].velocity.y
                         - PathFollower.radius * 4.0F);
             } else {
-                segments[0].setPosition(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
+                segments[0].setVelocity(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
                         + PathFollower.radius * 4.0F);
-                segments[1].setPosition(segments[2].velocity.x - PathFollower.radius, segments[2].velocity.y
+                segments[1].setVelocity(segments[2].velocity.x - PathFollower.radius, segments[2].velocity.y
                         + PathFollower.radius * 4.0F);
             }
         }
@@ -213,9 +214,9 @@ public final class GameManager {
         frameDelta = deltaMs;
         totalTicks += deltaMs;
         if (phase >= 0 && mode == 2) {
-            ScoreTracker.tickEndless(deltaMs);
+            Achievements.addSurvivalTime(deltaMs);
         } else if (mode == 3) {
-            ScoreTracker.tickTimed(deltaMs);
+            Achievements.addPlayTime(deltaMs);
         }
 
         if (deltaMs <= 30) {
@@ -242,7 +243,6 @@ public final class GameManager {
         if (initialized) {
             if (level.listener == null && mode == 2) {
                 LevelMap currentLevel = level;
-                double baseSpeed = LevelMap.baseSpeed;
                 currentLevel.listener = null;
             }
 
@@ -260,10 +260,10 @@ public final class GameManager {
             int scrollStep = stepMs;
             if (!Display2.isRightPressed() && direction != 1) {
                 if (Display2.isLeftPressed() || direction == -1) {
-                    ball.nudge((double) (-Display2.screenWidth / 48));
+                    ball.shift((double) (-Display2.width / 48));
                 }
             } else {
-                ball.nudge((double) (Display2.screenWidth / 48));
+                ball.shift((double) (Display2.width / 48));
             }
 
             if (segments != null) {
@@ -287,7 +287,7 @@ public final class GameManager {
                             Actor hitActor;
                             if ((hitActor = level.findItem(segments[index].hitIndex)) != null) {
                                 if (hitActor.type == 12 && !segments[index].ignoreBlocks) {
-                                    level.activateItem(hitActor.itemId);
+                                    level.fillAround(hitActor.id);
                                 } else if (segments[index].sticky) {
                                     hitActor.onHit(index, true);
                                 } else {
@@ -302,15 +302,7 @@ public final class GameManager {
                             if (countActiveSegments() == 0) {
                                 ++Labels.ballsLost;
                                 baseNeedsRespawn = true;
-                                double minX = ball.minX;
-                                double maxX = ball.maxX;
-                                double minY = ball.minY;
-                                double maxY = ball.maxY;
-                                minX = ball.minX;
-                                maxX = ball.maxX;
-                                minY = ball.minY;
-                                maxY = ball.maxY;
-                                walls.remove(ball.frontBody);
+                                walls.remove(ball.body);
                                 walls.remove(ball.rearBody);
                                 level.removeItemById(1000000);
 
@@ -337,14 +329,14 @@ public final class GameManager {
 
             if (baseNeedsRespawn && !ending) {
                 if (ball != null) {
-                    walls.remove(ball.frontBody);
+                    walls.remove(ball.body);
                     walls.remove(ball.rearBody);
                     level.removeItemById(1000000);
 
                     ball = null;
                 }
 
-                (ball = new Vehicle()).initialize(240.0D, 650.0D, 140.0D, 31.200000000000003D, 100, 1000000, gameSpeed);
+                (ball = new Vehicle()).init(240.0D, 650.0D, 140.0D, 31.200000000000003D, 100, 1000000, gameSpeed);
                 segments[0] = new PathFollower();
                 segments[0].stuck = false;
                 segments[0].setPosition((float) ball.anchorX, (float) ball.anchorY);
@@ -390,9 +382,9 @@ public final class GameManager {
                 level.checkNewTimedLevel();
             }
 
-            PowerupManager.update(stepMs);
-            EffectQueue.update(stepMs);
-            HitEffects.update(stepMs);
+            PowerupManager.updatePowerups(stepMs);
+            EffectQueue.tick(stepMs);
+            HitEffects.advance(stepMs);
             Labels.playTime += stepMs;
             Labels.countdown -= stepMs;
 
@@ -432,14 +424,14 @@ public final class GameManager {
                 transitionTimer = 0;
                 if (transitionKind < 0) {
                     if (mode == 1) {
-                        ScreenManager.show(new LostResultScreen());
+                        ScreenManager.setScreen(new LostResultScreen());
                     } else if (mode == 2) {
-                        ScreenManager.show(new SurvivalScoreScreen());
+                        ScreenManager.setScreen(new SurvivalScoreScreen());
                     } else if (mode == 3) {
-                        ScreenManager.show(new TimedScoreScreen());
+                        ScreenManager.setScreen(new TimedScoreScreen());
                     }
                 } else if (mode == 1) {
-                    ScreenManager.show(new CareerScreen());
+                    ScreenManager.setScreen(new CareerScreen());
                 }
             }
         }
@@ -447,13 +439,7 @@ public final class GameManager {
     }
 
     private static void resetRound() {
-        double minX = ball.minX;
-        double maxX = ball.maxX;
-        double minY = ball.minY;
-        minX = ball.minX;
-        maxX = ball.maxX;
-        minY = ball.minY;
-        walls.remove(ball.frontBody);
+        walls.remove(ball.body);
         walls.remove(ball.rearBody);
         level.removeItemById(1000000);
         if (segments != null) {
@@ -474,15 +460,15 @@ public final class GameManager {
         if (initialized) {
             Renderer.drawBackground();
             level.updateItems();
-            Renderer.drawOverlay();
+            Renderer.drawHud();
             for (int i = 0; i < 3; ++i) {
                 if (segments[i] != null) {
                     segments[i].checkAttached();
                 }
             }
 
-            PowerupManager.draw();
-            HitEffects.draw();
+            PowerupManager.advancePowerups();
+            HitEffects.drawAll();
         }
         int lastDelta = frameDelta;
     }
@@ -506,13 +492,13 @@ public final class GameManager {
 
     public static void a(float touchX, float touchY) {
         for (int i = 0; i < segments.length; ++i) {
-            if (segments[i] != null && ball != null && touchY < ball.minY) {
+            if (segments[i] != null && ball != null && touchY < ball.posY) {
                 if (touchX < segments[i].position.x) {
                     if (!segments[i].stuck) {
-                        segments[i].setPosition(-(segments[i].position.x - touchX), -(segments[i].position.y - touchY));
+                        segments[i].setVelocity(-(segments[i].position.x - touchX), -(segments[i].position.y - touchY));
                     }
                 } else if (touchX >= segments[i].position.x && !segments[i].stuck) {
-                    segments[i].setPosition(-(segments[i].position.x - touchX), -(segments[i].position.y - touchY));
+                    segments[i].setVelocity(-(segments[i].position.x - touchX), -(segments[i].position.y - touchY));
                 }
             }
         }
@@ -555,15 +541,15 @@ public final class GameManager {
                 segments[2].setPosition((float) segments[0].position.x, (float) segments[0].position.y);
                 if (segments[0].wasSticky || !segments[0].stuck) {
                     if (segments[0].stuck) {
-                        segments[1].setPosition(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
+                        segments[1].setVelocity(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
                                 + PathFollower.radius * 4.0F);
-                        segments[2].setPosition(segments[0].velocity.x - PathFollower.radius, segments[0].velocity.y
+                        segments[2].setVelocity(segments[0].velocity.x - PathFollower.radius, segments[0].velocity.y
                                 + PathFollower.radius * 4.0F);
                     }
                 } else {
-                    segments[1].setPosition(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
+                    segments[1].setVelocity(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
                             - PathFollower.radius * 4.0F);
-                    segments[2].setPosition(segments[0].velocity.x - PathFollower.radius, segments[0].velocity.y
+                    segments[2].setVelocity(segments[0].velocity.x - PathFollower.radius, segments[0].velocity.y
                             - PathFollower.radius * 4.0F);
                 }
             } else if (i == 1 && activeCount == 2) {
@@ -572,10 +558,10 @@ public final class GameManager {
                 segments[i3].copyStateFrom(segments[1]);
                 segments[i3].setPosition((float) segments[1].position.x, (float) segments[1].position.y);
                 if (!segments[1].wasSticky && segments[1].stuck) {
-                    segments[i3].setPosition(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
+                    segments[i3].setVelocity(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
                             - PathFollower.radius * 4.0F);
                 } else if (segments[1].stuck) {
-                    segments[i3].setPosition(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
+                    segments[i3].setVelocity(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             } else if (i == 1 && activeCount == 1) {
@@ -586,14 +572,14 @@ public final class GameManager {
                 segments[0].setPosition((float) segments[1].position.x, (float) segments[1].position.y);
                 segments[2].setPosition((float) segments[1].position.x, (float) segments[1].position.y);
                 if (!segments[1].wasSticky && segments[1].stuck) {
-                    segments[0].setPosition(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
+                    segments[0].setVelocity(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
                             - PathFollower.radius * 4.0F);
-                    segments[2].setPosition(segments[1].velocity.x - PathFollower.radius, segments[1].velocity.y
+                    segments[2].setVelocity(segments[1].velocity.x - PathFollower.radius, segments[1].velocity.y
                             - PathFollower.radius * 4.0F);
                 } else if (segments[1].stuck) {
-                    segments[0].setPosition(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
+                    segments[0].setVelocity(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
                             + PathFollower.radius * 4.0F);
-                    segments[2].setPosition(segments[1].velocity.x - PathFollower.radius, segments[1].velocity.y
+                    segments[2].setVelocity(segments[1].velocity.x - PathFollower.radius, segments[1].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             } else if (i == 2 && activeCount == 2) {
@@ -602,10 +588,10 @@ public final class GameManager {
                 segments[i3].copyStateFrom(segments[2]);
                 segments[i3].setPosition((float) segments[2].position.x, (float) segments[2].position.y);
                 if (!segments[2].wasSticky && segments[2].stuck) {
-                    segments[i3].setPosition(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
+                    segments[i3].setVelocity(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
                             - PathFollower.radius * 4.0F);
                 } else if (segments[2].stuck) {
-                    segments[i3].setPosition(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
+                    segments[i3].setVelocity(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             } else if (i == 2 && activeCount == 1) {
@@ -616,14 +602,14 @@ public final class GameManager {
                 segments[0].setPosition((float) segments[2].position.x, (float) segments[2].position.y);
                 segments[1].setPosition((float) segments[2].position.x, (float) segments[2].position.y);
                 if (!segments[2].wasSticky && segments[2].stuck) {
-                    segments[0].setPosition(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
+                    segments[0].setVelocity(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
                             - PathFollower.radius * 4.0F);
-                    segments[1].setPosition(segments[2].velocity.x - PathFollower.radius, segments[2].velocity.y
+                    segments[1].setVelocity(segments[2].velocity.x - PathFollower.radius, segments[2].velocity.y
                             - PathFollower.radius * 4.0F);
                 } else if (segments[2].stuck) {
-                    segments[0].setPosition(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
+                    segments[0].setVelocity(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
                             + PathFollower.radius * 4.0F);
-                    segments[1].setPosition(segments[2].velocity.x - PathFollower.radius, segments[2].velocity.y
+                    segments[1].setVelocity(segments[2].velocity.x - PathFollower.radius, segments[2].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             }
@@ -634,11 +620,11 @@ public final class GameManager {
             segments[i2].copyStateFrom(segments[0]);
             if (segments[0].wasSticky || !segments[0].stuck) {
                 if (segments[0].stuck) {
-                    segments[i2].setPosition(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
+                    segments[i2].setVelocity(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             } else {
-                segments[i2].setPosition(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
+                segments[i2].setVelocity(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
                         - PathFollower.radius * 4.0F);
             }
         }

@@ -43,9 +43,9 @@ public final class LayerList
             }
             in.readInt();
             in.readInt();
-            entry.fileNames = new String[2];
-            entry.fileNames[0] = def.name;
-            entry.fileNames[1] = def.iconName;
+            entry.names = new String[2];
+            entry.names[0] = def.name;
+            entry.names[1] = def.iconName;
             entry.flip = def.kind;
             entry.width = def.width;
             entry.height = def.height;
@@ -55,8 +55,8 @@ public final class LayerList
                 Random2.nextInt(entry.width);
             }
             entry.images = new GameImage[2];
-            entry.images[0] = ImageLoader.load("/gameplay/" + entry.fileNames[0]);
-            entry.images[1] = ImageLoader.load("/gameplay/" + entry.fileNames[1]);
+            entry.images[0] = ImageLoader.load("/gameplay/" + entry.names[0]);
+            entry.images[1] = ImageLoader.load("/gameplay/" + entry.names[1]);
             // 1 and 2 swap, any other non-zero value becomes 3
             if(entry.flip != 0)
             {
@@ -75,7 +75,7 @@ public final class LayerList
             {
                 entry.flip = 0;
             }
-            Random2.next();
+            Random2.nextInt();
             if(entry.images[0] != null)
             {
                 entry.images[0].getWidth();

@@ -9,4 +9,8 @@ public final class LevelData {
     public int id;
     public GameImage[] images;
     public String[] names;
+    public int flip;
+    public int width;
+    public int height;
+    public int rows;
 }

@@ -1,7 +1,11 @@
 package dormerix.game;
 
+import dormerix.system.OptionsScreen;
+import dormerix.system.ResourceLoader;
+import dormerix.text.Display2;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  *  Level loader - reads the object templates followed by ten layer groups
@@ -47,5 +51,37 @@ public final class LevelLoader2
 		TemplateRegistry.clear();
 
         return 1;
+    }
+
+    public final void clear()
+    {
+        groups = null;
+        TemplateRegistry.clear();
+    }
+
+    public final void load(String path)
+    {
+        try
+        {
+            InputStream in = ResourceLoader.open(path);
+            if (in != null)
+            {
+                load(new DataInputStream(in));
+            }
+        } catch (Exception e)
+        {
+            System.out.println("Cannot load " + path);
+        }
+        ResourceLoader.reset();
+    }
+
+    // Starts the game that the menus have set up.
+    public final void finish()
+    {
+        GameManager.b();
+        if (OptionsScreen.soundOn)
+        {
+            Display2.musicPlayer.playMidi("/galaxy_" + (GameManager.worldIndex + 1) + ".mid");
+        }
     }
 }

@@ -39,12 +39,12 @@ public final class LevelMap {
 			for (int y = 0; y < 15; y++) {
 				if (loader.grid[x][y] > 0) {
 					Actor e = new Actor();
-					e.setup((float) (30 + x * 70), (float) (topOffset + y * 24), 70.0,
+					e.init((float) (30 + x * 70), (float) (topOffset + y * 24), 70.0,
 							24.0, loader.grid[x][y], y * 6 + x);
 					e.setGridPosition(x, y);
 					items.addElement(e);
 					if (e.type <= 9)
-						e.shape.hidden = true;
+						e.body.hidden = true;
 					if (e.type == 10)
 						e.hitPoints = 4;
 					else if (e.type == 11) {
@@ -56,7 +56,7 @@ public final class LevelMap {
 					} else if (e.type == 16) {
 						e.hitPoints = 1000000;
 						e.indestructible = true;
-						e.shape.deadly = true;
+						e.body.deadly = true;
 					} else if (e.type == 14) {
 						e.rangeX = 140.0;
 						e.rangeY = 0.0;
@@ -100,9 +100,6 @@ public final class LevelMap {
 		Actor e = findItem(id);
 		int x = e.gridX;
 		int y = e.gridY;
-		float w = e.width;
-		float h = e.height;
-		double p = e.depth;
 		for (int i = 0; i < 9; i++) {
 			int nx = x + neighborOffsets[i][0];
 			int ny = y + neighborOffsets[i][1];
@@ -110,7 +107,7 @@ public final class LevelMap {
 			if (n != null) {
 				for (int j = 0; j < 3; j++) {
 					if (GameManager.segments[j] != null) {
-						n.hit(j, true);
+						n.onHit(j, true);
 						break;
 					}
 				}
@@ -128,7 +125,7 @@ public final class LevelMap {
 				if (e != null)
 					try {
 						removeItemById(id);
-						GameManager.walls.removeShape(e.shape);
+						GameManager.walls.remove(e.body);
 					} catch (Exception err) {
 						err.printStackTrace();
 					}
@@ -166,15 +163,15 @@ public final class LevelMap {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			Actor e = (Actor) items.elementAt(i);
-			e.shiftDown(dy);
+			e.move(dy);
 		}
 	}
 
 	public final void shiftItemsUp(int dy) {
 		int size = items.size();
-		for (int i = 0; i < size; i++) {
+		for (int i = 0; i < items.size(); i++) {
 			Actor e = (Actor) items.elementAt(i);
-			e.shiftUp(dy);
+			e.update(dy);
 		}
 	}
 
@@ -182,7 +179,7 @@ public final class LevelMap {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			Actor e = (Actor) items.elementAt(i);
-			e.update();
+			e.draw();
 		}
 	}
 
@@ -208,9 +205,9 @@ public final class LevelMap {
 						+ GameManager.stageIndex;
 				int prevStars = CareerData.levelRecords[levelSlot].starCount;
 				int newStars = 1;
-				if (Labels.livesLost >= 2 && Labels.livesLost <= 3) {
+				if (Labels.ballsLost >= 2 && Labels.ballsLost <= 3) {
 					newStars = 2;
-				} else if (Labels.livesLost <= 1) {
+				} else if (Labels.ballsLost <= 1) {
 					newStars = 3;
 				}
 				if (newStars > prevStars)
@@ -222,7 +219,7 @@ public final class LevelMap {
 				if (Labels.score > CareerData.levelStatus[levelSlot]
 						|| CareerData.levelStatus[levelSlot] == 0)
 					CareerData.levelStatus[levelSlot] = Labels.score;
-				if (Labels.livesLost <= 0)
+				if (Labels.ballsLost <= 0)
 					Achievements.unlock(1);
 				if (!Labels.continued && CareerData.getProgress() >= 3)
 					Achievements.unlock(2);
@@ -252,12 +249,12 @@ public final class LevelMap {
 		for (int col = 0; col < 6; col++) {
 			if (map.grid[col][spawnRow] > 0) {
 				Actor e = new Actor();
-				e.setup((float) (30 + col * 70), (float) topOffset, 70.0, 24.0,
+				e.init((float) (30 + col * 70), (float) topOffset, 70.0, 24.0,
 						map.grid[col][spawnRow], col + 0);
 				e.setGridPosition(col, 0);
 				items.addElement(e);
 				if (e.type <= 9)
-					e.shape.hidden = true;
+					e.body.hidden = true;
 				if (e.type == 10)
 					e.hitPoints = 4;
 				else if (e.type == 11) {
@@ -269,7 +266,7 @@ public final class LevelMap {
 				} else if (e.type == 16) {
 					e.hitPoints = 1000000;
 					e.indestructible = true;
-					e.shape.deadly = true;
+					e.body.deadly = true;
 				} else if (e.type == 14) {
 					e.rangeX = 140.0;
 					e.rangeY = 0.0;
@@ -296,15 +293,15 @@ public final class LevelMap {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			Actor e = (Actor) items.elementAt(i);
-			if (e.shape.wallId == 1000000) {
+			if (e.body.wallId == 1000000) {
 				continue;
 			}
 			e.bottom += 24.0;
-			e.y += 24.0;
-			e.shape.y += 24.0;
+			e.posY += 24.0;
+			e.body.offsetY += 24.0;
 			e.id = e.id + 6;
 			e.gridY = e.gridY + 1;
-			e.shape.wallId = e.id;
+			e.body.wallId = e.id;
 			if (e.bottom > maxY) {
 				maxY = e.bottom;
 			}
@@ -343,7 +340,7 @@ public final class LevelMap {
 		int breakIter = 1;
 		for (int i = 0; i < size; i++) {
 			Actor e = (Actor) items.elementAt(i);
-			if (e.shape.wallId != 1000000) {
+			if (e.body.wallId != 1000000) {
 				breakIter = 0;
 				break;
 			}

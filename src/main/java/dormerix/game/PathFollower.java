@@ -74,7 +74,7 @@ public final class PathFollower {
                 if (sticky && wall.movable) return -1.0;
             }
             if (hitIndex == 1000000 && stuck && bounced) {
-                restX = position.x - GameManager.ball.x;
+                restX = position.x - GameManager.ball.posX;
                 stuck = false;
             }
             prevPosition.x = Vector2.ZERO.x;
@@ -114,7 +114,7 @@ public final class PathFollower {
     public final void checkAttached() {
         if (active) {
             int ticks = GameManager.totalTicks;
-            GameRenderer.drawBall(this);
+            Renderer.drawBall(this);
         }
     }
 
@@ -134,8 +134,8 @@ public final class PathFollower {
 
     final void followPaddle() {
         if (!stuck) {
-            position.x = GameManager.ball.x + restX;
-            position.y = GameManager.ball.top;
+            position.x = GameManager.ball.posX + restX;
+            position.y = GameManager.ball.posY;
         } else {
             velocity.x = prevVelocity.x;
             velocity.y = prevVelocity.y;

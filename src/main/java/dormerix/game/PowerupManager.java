@@ -26,7 +26,7 @@ public final class PowerupManager
             pr.update(time);
 
             if (pr.posY > 900.0)
-                ( (Projectile) powerups.elementAt( i ) ).land();
+                ( (Projectile) powerups.elementAt( i ) ).removeDrop();
         }
 
         spawnTimer -= time;
@@ -38,13 +38,13 @@ public final class PowerupManager
         for( int i = powerups.size() - 1; i >= 0; i-- )
         {
             pr = ( Projectile )powerups.elementAt( i );
-            pr.spawnEffect();
+            pr.draw();
         }
     }
 
     public static void spawnPowerup( float x, float y )
     {
-        if( Random2.next() % 100 > LevelMap.levelCount)
+        if( Random2.nextInt() % 100 > LevelMap.levelCount)
             return;
 
         int sum = 0;
@@ -84,7 +84,7 @@ public final class PowerupManager
 
             Projectile pr = new Projectile();
 
-            pr.initialize( x, y,
+            pr.init( x, y,
                           powerupWidth * 2.0f, powerupHeight * 2.0f,
                           powerup, id );
 

@@ -32,11 +32,11 @@ public final class Projectile extends Actor
         width = w;
         height = h;
         id = objectId;
-        actorType = type;
+        this.type = type;
         stopped = false;
-        lifeTicks = 1;
+        hitPoints = 1;
 
-        if(actorType <= 5)
+        if(type <= 5)
         {
             grounded = true;
         } else
@@ -53,7 +53,7 @@ public final class Projectile extends Actor
         body.offsetX = x;
         body.offsetY = y;
         body.frozen = true;
-        Gameplay.World.add(body);
+        GameManager.walls.add(body);
         shiftX = 0.0D;
         shiftY = 0.0D;
         velocityX = 0.0D;
@@ -72,16 +72,16 @@ public final class Projectile extends Actor
 
             if(posY > 600D)
             {
-                double h = Gameplay.World.rayCast(posX+width/2D, oldY, posX+width/2D, posY);
+                double h = GameManager.walls.rayCast(posX+width/2D, oldY, posX+width/2D, posY);
                 if(h <= 1D && h >= 0D)
                 {
-                    Track collWall = Gameplay.World.getTrack(Gameplay.World.lastHit);
+                    Track collWall = GameManager.walls.getTrack(GameManager.walls.lastHitIndex);
                     if(collWall.wallId >= 0)
                     {
-                        lifeTicks--;
-                        if(lifeTicks == 0)
+                        hitPoints--;
+                        if(hitPoints == 0)
                         {
-                            HitEffects.add(this);
+                            EffectQueue.add(this);
                             removeDrop();
                             Labels.flagged = true;
                         }
@@ -91,51 +91,51 @@ public final class Projectile extends Actor
         } else
         {
             boolean catchItem = false;
-            if(triggers[actorType] == 1)
+            if(triggers[type] == 1)
             {
                 catchItem = true;
             }
 
-            if(timer > 0 && actorType == 4 && catchItem)
+            if(timer > 0 && type == 4 && catchItem)
             {
-                Gameplay.splitBalls();
+                GameManager.f();
                 setTriggered(false);
             }
-            if(timer > 0 && actorType == 7 && catchItem)
+            if(timer > 0 && type == 7 && catchItem)
             {
                 for(int k = 0; k < 3; k++)
                 {
-                    if(Gameplay.heroes[k] != null)
+                    if(GameManager.segments[k] != null)
                     {
-                        Gameplay.heroes[k].speedUp();
+                        GameManager.segments[k].boostSpeed();
                     }
                 }
 
                 setTriggered(false);
             }
-            if(timer > 0 && actorType == 0 && catchItem)
+            if(timer > 0 && type == 0 && catchItem)
             {
-                Gameplay.Config.hasHook = true;
+                GameManager.ball.hasHook = true;
                 setTriggered(false);
             }
-            if(timer > 0 && actorType == 5 && catchItem)
+            if(timer > 0 && type == 5 && catchItem)
             {
                 for(int l = 0; l < 3; l++)
                 {
-                    if(Gameplay.heroes[l] != null)
+                    if(GameManager.segments[l] != null)
                     {
-                        Gameplay.heroes[l].setSpeedFactor(0.70000000000000007D);
+                        GameManager.segments[l].setSpeedScale(0.70000000000000007D);
                     }
                 }
 
                 setTriggered(false);
             }
-            if(timer > 0 && actorType == 3 && catchItem)
+            if(timer > 0 && type == 3 && catchItem)
             {
                 // widen the paddle and keep it inside the play area
-                Vehicle truck = Gameplay.Config;
-                double x = Gameplay.Config.posX;
-                double y = Gameplay.Config.posY;
+                Vehicle truck = GameManager.ball;
+                double x = GameManager.ball.posX;
+                double y = GameManager.ball.posY;
                 truck.posX = x;
                 truck.posY = y;
                 truck.width = 224D;
@@ -148,8 +148,8 @@ public final class Projectile extends Actor
                     truck.posX = 30D + truck.width / 2D;
                 }
                 truck.height = 31.200000000000003D;
-                Gameplay.World.remove(truck.body);
-                Gameplay.World.remove(truck.rearBody);
+                GameManager.walls.remove(truck.body);
+                GameManager.walls.remove(truck.rearBody);
                 truck.body = new Track();
                 truck.body.addPoint(-truck.width / 2D, 0.0D);
                 truck.body.addPoint(truck.width / 2D, 0.0D);
@@ -170,24 +170,24 @@ public final class Projectile extends Actor
                 truck.rearBody.offsetX = x;
                 truck.rearBody.offsetY = y + truck.height / 5D;
                 truck.rearBody.sticky = true;
-                Gameplay.World.add(truck.body);
-                Gameplay.World.add(truck.rearBody);
+                GameManager.walls.add(truck.body);
+                GameManager.walls.add(truck.rearBody);
                 truck.facingRight = true;
-                truck.lifeTicks = 0x5f5e100;
+                truck.hitPoints = 0x5f5e100;
                 setTriggered(false);
             }
-            if(timer > 0 && actorType == 9 && catchItem)
+            if(timer > 0 && type == 9 && catchItem)
             {
                 // shrink the paddle
-                Vehicle truck = Gameplay.Config;
-                double x = Gameplay.Config.posX;
-                double y = Gameplay.Config.posY;
+                Vehicle truck = GameManager.ball;
+                double x = GameManager.ball.posX;
+                double y = GameManager.ball.posY;
                 truck.posX = x;
                 truck.posY = y;
                 truck.width = 105D;
                 truck.height = 28.799999999999997D;
-                Gameplay.World.remove(truck.body);
-                Gameplay.World.remove(truck.rearBody);
+                GameManager.walls.remove(truck.body);
+                GameManager.walls.remove(truck.rearBody);
                 truck.body = new Track();
                 truck.body.addPoint(-truck.width / 2D, 0.0D);
                 truck.body.addPoint(truck.width / 2D, 0.0D);
@@ -209,47 +209,47 @@ public final class Projectile extends Actor
                 truck.rearBody.offsetY = y + truck.height / 5D;
                 truck.rearBody.sticky = true;
                 truck.facingLeft = true;
-                Gameplay.World.add(truck.body);
-                Gameplay.World.add(truck.rearBody);
-                truck.lifeTicks = 0x5f5e100;
+                GameManager.walls.add(truck.body);
+                GameManager.walls.add(truck.rearBody);
+                truck.hitPoints = 0x5f5e100;
                 setTriggered(false);
             }
-            if(timer > 0 && actorType == 6 && catchItem)
+            if(timer > 0 && type == 6 && catchItem)
             {
-                Gameplay.Config.setReversed(true);
+                GameManager.ball.setReversed(true);
                 setTriggered(false);
             }
-            if(timer > 0 && actorType == 8 && catchItem)
+            if(timer > 0 && type == 8 && catchItem)
             {
                 for(int i1 = 0; i1 < 3; i1++)
                 {
-                    if(Gameplay.heroes[i1] != null)
+                    if(GameManager.segments[i1] != null)
                     {
-                        Gameplay.heroes[i1].phasing = true;
+                        GameManager.segments[i1].ignoreBlocks = true;
                     }
                 }
 
                 setTriggered(false);
             }
-            if(timer > 0 && actorType == 1 && catchItem)
+            if(timer > 0 && type == 1 && catchItem)
             {
                 for(int j1 = 0; j1 < 3; j1++)
                 {
-                    if(Gameplay.heroes[j1] != null)
+                    if(GameManager.segments[j1] != null)
                     {
-                        Gameplay.heroes[j1].powered = true;
+                        GameManager.segments[j1].sticky = true;
                     }
                 }
 
                 setTriggered(false);
             }
-            if(timer > 0 && actorType == 2 && catchItem)
+            if(timer > 0 && type == 2 && catchItem)
             {
                 for(int k1 = 0; k1 < 3; k1++)
                 {
-                    if(Gameplay.heroes[k1] != null)
+                    if(GameManager.segments[k1] != null)
                     {
-                        Gameplay.heroes[k1].sticky = true;
+                        GameManager.segments[k1].bounced = true;
                     }
                 }
 
@@ -263,7 +263,7 @@ public final class Projectile extends Actor
     {
         if(!stopped)
         {
-            PowerupManager.remove(id);
+            PowerupManager.removePowerup(id);
         }
     }
 
@@ -271,7 +271,7 @@ public final class Projectile extends Actor
     {
         if(stopped)
         {
-            HitEffects.remove(id);
+            EffectQueue.removeById(id);
         }
     }
 
@@ -279,24 +279,24 @@ public final class Projectile extends Actor
     {
         if(!stopped)
         {
-            Renderer.drawPowerup(actorType, (float)posX, (float)posY);
+            Renderer.drawPowerup(type, (float)posX, (float)posY);
         }
     }
 
     public final void endEffect()
     {
-        switch(actorType)
+        switch(type)
         {
         case 0: // '\0'
-            Gameplay.Config.hasHook = false;
+            GameManager.ball.hasHook = false;
             break;
 
         case 1: // '\001'
             for(int i = 0; i < 3; i++)
             {
-                if(Gameplay.heroes[i] != null)
+                if(GameManager.segments[i] != null)
                 {
-                    Gameplay.heroes[i].powered = false;
+                    GameManager.segments[i].sticky = false;
                 }
             }
 
@@ -305,16 +305,16 @@ public final class Projectile extends Actor
         case 2: // '\002'
             for(int j = 0; j < 3; j++)
             {
-                if(Gameplay.heroes[j] != null)
+                if(GameManager.segments[j] != null)
                 {
-                    Gameplay.heroes[j].sticky = false;
-                    if(!Gameplay.heroes[j].attached)
+                    GameManager.segments[j].bounced = false;
+                    if(!GameManager.segments[j].stuck)
                     {
                         float bx = (180 + Random2.nextInt(120) - Renderer.offsetX) * 0.5F;
                         float by = (300.0F - Renderer.offsetY) * 0.5F;
-                        double vx = -(Gameplay.heroes[j].position.x - bx);
-                        double vy = -(Gameplay.heroes[j].position.y - by);
-                        Gameplay.heroes[j].launch(vx, vy);
+                        double vx = -(GameManager.segments[j].position.x - bx);
+                        double vy = -(GameManager.segments[j].position.y - by);
+                        GameManager.segments[j].setVelocity(vx, vy);
                     }
                 }
             }
@@ -322,14 +322,14 @@ public final class Projectile extends Actor
             break;
 
         case 3: // '\003'
-            Gameplay.Config.resize(Gameplay.Config.posX, Gameplay.Config.posY, Gameplay.paddleScale);
+            GameManager.ball.resize(GameManager.ball.posX, GameManager.ball.posY, GameManager.gameSpeed);
             break;
 
         case 4: // '\004'
             int k = 0;
             for(int l = 0; l < 3; l++)
             {
-                if(Gameplay.heroes[l] != null && !Gameplay.heroes[l].isLost())
+                if(GameManager.segments[l] != null && !GameManager.segments[l].isOutOfBounds())
                 {
                     k++;
                 }
@@ -337,11 +337,11 @@ public final class Projectile extends Actor
 
             for(int i1 = 0; i1 < 3; i1++)
             {
-                if(Gameplay.heroes[i1] == null || k <= 1)
+                if(GameManager.segments[i1] == null || k <= 1)
                 {
                     continue;
                 }
-                Gameplay.heroes[i1] = null;
+                GameManager.segments[i1] = null;
                 k--;
             }
 
@@ -350,24 +350,24 @@ public final class Projectile extends Actor
         case 5: // '\005'
             for(int j1 = 0; j1 < 3; j1++)
             {
-                if(Gameplay.heroes[j1] != null)
+                if(GameManager.segments[j1] != null)
                 {
-                    Gameplay.heroes[j1].setSpeedFactor(1.0D);
+                    GameManager.segments[j1].setSpeedScale(1.0D);
                 }
             }
 
             break;
 
         case 6: // '\006'
-            Gameplay.Config.setReversed(false);
+            GameManager.ball.setReversed(false);
             break;
 
         case 7: // '\007'
             for(int k1 = 0; k1 < 3; k1++)
             {
-                if(Gameplay.heroes[k1] != null)
+                if(GameManager.segments[k1] != null)
                 {
-                    Gameplay.heroes[k1].setSpeedFactor(1.0D);
+                    GameManager.segments[k1].setSpeedScale(1.0D);
                 }
             }
 
@@ -376,16 +376,16 @@ public final class Projectile extends Actor
         case 8: // '\b'
             for(int l1 = 0; l1 < 3; l1++)
             {
-                if(Gameplay.heroes[l1] != null)
+                if(GameManager.segments[l1] != null)
                 {
-                    Gameplay.heroes[l1].phasing = false;
+                    GameManager.segments[l1].ignoreBlocks = false;
                 }
             }
 
             break;
 
         case 9: // '\t'
-            Gameplay.Config.resize(Gameplay.Config.posX, Gameplay.Config.posY, Gameplay.paddleScale);
+            GameManager.ball.resize(GameManager.ball.posX, GameManager.ball.posY, GameManager.gameSpeed);
             break;
         }
     }
@@ -397,6 +397,6 @@ public final class Projectile extends Actor
 
     public final void setTriggered(boolean flag)
     {
-        triggers[actorType] = flag ? 1 : -1;
+        triggers[type] = flag ? 1 : -1;
     }
 }

@@ -219,7 +219,7 @@ public final class Renderer
                    offsetY + (y) * GameManager.viewScale,
                    0.0f, 0.0f, 1.0f, 1.0f );
         }
-        else if( type == 14 )
+        else if( type == 15 )
         {
             GameImage it = verticalBlockFrame;
             Graphics2.drawScaled( it,
@@ -233,7 +233,7 @@ public final class Renderer
     {
         GameImage it = deckFrames[v.state];
         Graphics2.drawScaled( it,
-                   (float) ( (v.centerX - v.width / 2.0) * GameManager.viewScale + offsetX ),
+                   (float) ( (v.posX - v.width / 2.0) * GameManager.viewScale + offsetX ),
                    (float) ( (v.posY) * GameManager.viewScale + offsetY ),
                    0.0f, 0.0f, 1.0f, 1.0f );
     }
@@ -261,7 +261,7 @@ public final class Renderer
                 xi = Display2.width - it.getWidth() / 2;
         }
 
-        Graphics2.drawAnchored( it, xi, yi, 17 );
+        Graphics2.drawImage( it, xi, yi, 17 );
     }
 
     /**
@@ -269,7 +269,7 @@ public final class Renderer
      */
     public static void drawBackground()
     {
-            Graphics2.drawAnchored(backgroundFrames[theme],
+            Graphics2.drawImage(backgroundFrames[theme],
                      Display2.width/2, Display2.height/2,
                      3);
 
@@ -280,74 +280,74 @@ public final class Renderer
      */
     public static void drawHud()
     {
-        Graphics2.drawAnchored( hudBorderFrames[theme][2], Display2.width / 2, 0, 17 );
+        Graphics2.drawImage( hudBorderFrames[theme][2], Display2.width / 2, 0, 17 );
 
-        Graphics2.drawAnchored( hudBorderFrames[theme][0], 0, Display2.height, 36 );
+        Graphics2.drawImage( hudBorderFrames[theme][0], 0, Display2.height, 36 );
 
-        Graphics2.drawAnchored( hudBorderFrames[theme][1], Display2.width, Display2.height,
+        Graphics2.drawImage( hudBorderFrames[theme][1], Display2.width, Display2.height,
                   40 );
 
         if( GameManager.mode == 1 )
         {
-            Graphics2.drawAnchored( hudIconFrames[0], hudIconFrames[0].getWidth() * 2, hudIconFrames[0].getHeight() / 2, 20);
+            Graphics2.drawImage( hudIconFrames[0], hudIconFrames[0].getWidth() * 2, hudIconFrames[0].getHeight() / 2, 20);
 
             TextWrapper.drawText(
-                Display2.font.convert("" + Labels.elapsedTime),
+                Display2.font.translateString("" + Labels.careerSeconds),
                 hudIconFrames[0].getWidth() * 3, hudIconFrames[0].getHeight() / 3,
                 20,
                 0
             );
 
-            Graphics2.drawAnchored( hudIconFrames[1], Display2.width / 2, hudIconFrames[1].getHeight() / 2, 20 );
+            Graphics2.drawImage( hudIconFrames[1], Display2.width / 2, hudIconFrames[1].getHeight() / 2, 20 );
 
             TextWrapper.drawText(
-                Display2.font.convert("" + Labels.score),
+                Display2.font.translateString("" + Labels.score),
                 Display2.width / 2 + hudIconFrames[1].getWidth(), hudIconFrames[1].getHeight() / 3,
                 20,
                 0 );
 
-            Graphics2.drawAnchored( ballFrame, ballFrame.getWidth(), ballFrame.getHeight() << 1, 17 );
+            Graphics2.drawImage( ballFrame, ballFrame.getWidth(), ballFrame.getHeight() << 1, 17 );
 
             TextWrapper.drawText(
-                Display2.font.convert("" + Labels.ballsLeft),
-                ballFrame.getWidth(), ( ballFrame.getHeight() << 1 ) + Display2.font.getHeight(),
+                Display2.font.translateString("" + Labels.lives),
+                ballFrame.getWidth(), ( ballFrame.getHeight() << 1 ) + Display2.font.getLineHeight(),
                 3,
                 0 );
         }
         else if( GameManager.mode == 2 )
         {
-            Graphics2.drawAnchored( hudIconFrames[0], hudIconFrames[0].getWidth() * 2, hudIconFrames[0].getHeight() / 2, 20 );
+            Graphics2.drawImage( hudIconFrames[0], hudIconFrames[0].getWidth() * 2, hudIconFrames[0].getHeight() / 2, 20 );
 
             TextWrapper.drawText(
-                Display2.font.convert("" + Labels.levelTime),
+                Display2.font.translateString("" + Labels.survivalSeconds),
                 hudIconFrames[0].getWidth() * 3, hudIconFrames[0].getHeight() / 3,
                 20,
                 0
             );
 
-            Graphics2.drawAnchored( hudIconFrames[1], Display2.width / 2, hudIconFrames[1].getHeight() / 2, 20 );
+            Graphics2.drawImage( hudIconFrames[1], Display2.width / 2, hudIconFrames[1].getHeight() / 2, 20 );
 
             TextWrapper.drawText(
-                Display2.font.convert("" + Labels.score),
+                Display2.font.translateString("" + Labels.score),
                 Display2.width / 2 + hudIconFrames[1].getWidth(), hudIconFrames[1].getHeight() / 3,
                 20,
                 0 );
         }
         else if( GameManager.mode == 3 )
         {
-            Graphics2.drawAnchored( hudIconFrames[0], hudIconFrames[0].getWidth() * 2, hudIconFrames[0].getHeight() / 2, 20 );
+            Graphics2.drawImage( hudIconFrames[0], hudIconFrames[0].getWidth() * 2, hudIconFrames[0].getHeight() / 2, 20 );
 
             TextWrapper.drawText(
-                Display2.font.convert("" + GameManager.timeLeft / 1000),
+                Display2.font.translateString("" + GameManager.timeLeft / 1000),
                 hudIconFrames[0].getWidth() * 3, hudIconFrames[0].getHeight() / 3,
                 20,
                 0
             );
 
-            Graphics2.drawAnchored( hudIconFrames[1], Display2.width / 2, hudIconFrames[1].getHeight() / 2, 20 );
+            Graphics2.drawImage( hudIconFrames[1], Display2.width / 2, hudIconFrames[1].getHeight() / 2, 20 );
 
             TextWrapper.drawText(
-                Display2.font.convert("" + Labels.score),
+                Display2.font.translateString("" + Labels.score),
                 Display2.width / 2 + hudIconFrames[1].getWidth(), hudIconFrames[1].getHeight() / 3,
                 20,
                 0 );

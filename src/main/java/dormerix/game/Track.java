@@ -32,15 +32,15 @@ final class Track {
         ready = true;
     }
 
-    private Point getControlPoint(int index) {
+    private Vector2 getControlPoint(int index) {
         if (index < 0 || index >= controlPoints.size()) {
             return null;
         }
-        return (Point) controlPoints.elementAt(index);
+        return (Vector2) controlPoints.elementAt(index);
     }
 
-    public final void addControlPoint(double x, double y) {
-        Point point = new Point();
+    public final void addPoint(double x, double y) {
+        Vector2 point = new Vector2();
         point.x = x;
         point.y = y;
         controlPoints.addElement(point);
@@ -174,18 +174,18 @@ final class Track {
     }
 
     // Builds the offset outline by moving each control point along its corner bisector
-    public final void buildCurve(float smoothness) {
+    public final void setRadius(float smoothness) {
         curvePoints = new Vector();
 
         // Process each control point
         for (int i = 0; i < controlPoints.size(); i++) {
-            Point current = getControlPoint(i);
-            Point next = getControlPoint((i + 1) % controlPoints.size());
+            Vector2 current = getControlPoint(i);
+            Vector2 next = getControlPoint((i + 1) % controlPoints.size());
             int prevIndex = i - 1;
             if (prevIndex < 0) {
                 prevIndex = controlPoints.size() - 1;
             }
-            Point prev = getControlPoint(prevIndex);
+            Vector2 prev = getControlPoint(prevIndex);
 
             // Calculate direction to next point
             Vector2.ZERO.x = next.x - current.x;
@@ -203,17 +203,17 @@ final class Track {
             Vector2.ZERO.normalize();
 
             // Create new point with adjusted position
-            Point smoothed = new Point();
+            Vector2 smoothed = new Vector2();
             smoothed.x = current.x - Vector2.ZERO.x * smoothness * 1.4f;
             smoothed.y = current.y - Vector2.ZERO.y * smoothness * 1.4f;
             curvePoints.addElement(smoothed);
         }
 
         // Ensure the curve is closed by adding the first point if needed
-        Point first = getCurvePoint(0);
-        Point last = getCurvePoint(curvePoints.size() - 1);
+        Vector2 first = getCurvePoint(0);
+        Vector2 last = getCurvePoint(curvePoints.size() - 1);
         if (first.x != last.x || first.y != last.y) {
-            Point closingPoint = new Point();
+            Vector2 closingPoint = new Vector2();
             closingPoint.x = first.x;
             closingPoint.y = first.y;
             curvePoints.addElement(closingPoint);
@@ -221,24 +221,24 @@ final class Track {
     }
 
     // Gets a point from the curve at specified index
-    private Point getCurvePoint(int index) {
+    private Vector2 getCurvePoint(int index) {
         if (index < 0 || index >= curvePoints.size()) {
             return null;
         }
-        return (Point) curvePoints.elementAt(index);
+        return (Vector2) curvePoints.elementAt(index);
     }
 
     // Helper methods for track positioning
     public final double getAverageX() {
         double sum = 0.0;
         for (int i = 0; i < curvePoints.size(); i++) {
-            sum += ((Point) curvePoints.elementAt(i)).x;
+            sum += ((Vector2) curvePoints.elementAt(i)).x;
         }
         double average = sum / curvePoints.size();
         return offsetX + average;
     }
 
     public final double getFirstStepX() {
-        return ((Point) curvePoints.elementAt(1)).x - ((Point) curvePoints.elementAt(0)).x;
+        return ((Vector2) curvePoints.elementAt(1)).x - ((Vector2) curvePoints.elementAt(0)).x;
     }
 }

@@ -37,14 +37,14 @@ final class Vehicle extends Actor
         width = 140D * scale;
         height = 31.200000000000003D;
         id = 0xf4240;
-        actorType = 100;
+        type = 100;
 
         anchorX = posX;
         anchorY = posY;
 
         smoothX = 240D;
         targetX = 240D;
-        lifeTicks = 0x5f5e100;
+        hitPoints = 0x5f5e100;
         body = new Track();
         body.addPoint(-width / 2D, 0.0D);
         body.addPoint(width / 2D, 0.0D);
@@ -65,15 +65,15 @@ final class Vehicle extends Actor
         rearBody.offsetX = 240D;
         rearBody.offsetY = 650D + height / 5D;
         rearBody.sticky = true;
-        Gameplay.World.add(body);
-        Gameplay.World.add(rearBody);
+        GameManager.walls.add(body);
+        GameManager.walls.add(rearBody);
         
         shiftX = 0.0D;
         shiftY = 0.0D;
         velocityX = 0.0D;
         velocityY = 0.0D;
         elapsed = 0.0F;
-        Gameplay.actors.add(this);
+        GameManager.level.addItem(this);
         movingRight = false;
         facingRight = false;
     }
@@ -84,8 +84,8 @@ final class Vehicle extends Actor
         posY = y;
         width = (double)(140F * scale);
         height = 31.200000000000003D;
-        Gameplay.World.remove(body);
-        Gameplay.World.remove(rearBody);
+        GameManager.walls.remove(body);
+        GameManager.walls.remove(rearBody);
         body = new Track();
         body.addPoint((-width) / 2D, 0.0D);
         body.addPoint(width / 2D, 0.0D);
@@ -108,9 +108,10 @@ final class Vehicle extends Actor
         rearBody.sticky = true;
         movingRight = false;
         facingRight = false;
-        Gameplay.World.add(body);
-        Gameplay.World.add(rearBody);
-        lifeTicks = 0x5f5e100;
+        facingLeft = false;
+        GameManager.walls.add(body);
+        GameManager.walls.add(rearBody);
+        hitPoints = 0x5f5e100;
     }
 
     public final void move(int i)
@@ -185,22 +186,22 @@ final class Vehicle extends Actor
         if(hasHook && hook == null)
         {
             hook = new Ball();
-            hook.launch(anchorX, posY - height / 2D);
+            hook.reset(anchorX, posY - height / 2D);
         } else
         if(hook != null)
         {
-            hook.update(i);
+            hook.step(i);
             if(hook.hitWallId >= 0)
             {
-                Actor actor = Gameplay.actors.find(hook.hitWallId);
+                Actor actor = GameManager.level.findItem(hook.hitWallId);
                 if(actor != null)
                 {
-                    if(actor.actorType == 12)
+                    if(actor.type == 12)
                     {
                         boolean flag = false;
-                        for(int j = 0; j < Gameplay.heroes.length; j++)
+                        for(int j = 0; j < GameManager.segments.length; j++)
                         {
-                            if(Gameplay.heroes[j] == null || !Gameplay.heroes[j].phasing)
+                            if(GameManager.segments[j] == null || !GameManager.segments[j].ignoreBlocks)
                             {
                                 continue;
                             }
@@ -209,16 +210,16 @@ final class Vehicle extends Actor
 
                         if(!flag)
                         {
-                            Gameplay.actors.remove(actor.id);
+                            GameManager.level.fillAround(actor.id);
                         }
                     } else
-                    if(actor.grabbed || actor.actorType == 13)
+                    if(actor.indestructible || actor.type == 13)
                     {
-                        if(actor.actorType == 13 || actor.grabbed || actor.actorType == 16)
+                        if(actor.type == 13 || actor.indestructible || actor.type == 16)
                         {
                             for(int k = 0; k < 3; k++)
                             {
-                                if(Gameplay.heroes[k] != null)
+                                if(GameManager.segments[k] != null)
                                 {
                                     actor.onHit(k, false);
                                     hook = null;
@@ -231,7 +232,7 @@ final class Vehicle extends Actor
                     {
                         for(int l = 0; l < 3; l++)
                         {
-                            if(Gameplay.heroes[l] != null)
+                            if(GameManager.segments[l] != null)
                             {
                                 actor.onHit(l, false);
                                 hook = null;
@@ -263,10 +264,10 @@ final class Vehicle extends Actor
     {
         if(movingRight)
         {
-            targetX += d;
+            targetX -= d;
         } else
         {
-            targetX -= d;
+            targetX += d;
         }
     }
 

@@ -10,8 +10,8 @@ import dormerix.system.ImageAssets;
 import dormerix.system.OptionsScreen;
 import dormerix.text.Display2;
 import dormerix.text.TextWrapper;
-import dormerix.ui.ImageButton;
-import dormerix.ui.MenuControl;
+import dormerix.ui.Button;
+import dormerix.ui.Widget;
 import dormerix.ui.ScreenManager;
 import dormerix.ui.TextPanel;
 
@@ -35,9 +35,9 @@ public final class AchievementsScreen extends GameScreen
   };
   private GameImage images[] = null;
 
-  public final void loadImages()
+  public final void onEnter()
   {
-    super.loadImages();
+    super.onEnter();
     if(images == null)
     {
       images = new GameImage[2];
@@ -57,30 +57,30 @@ public final class AchievementsScreen extends GameScreen
     images[0] = ImageLoader.load("/menu/a_achive_on.png");
     images[1] = ImageLoader.load("/menu/a_achive_of.png");
     int i = Display2.width;
-    images[0].width();
-    int w = Display2.width / 2 - images[0].width() / 2;
-    int y = Display2.height / 2 - images[0].height();
-    int y2 = (y + images[0].height() / 2) - ImageAssets.arrowLeft.height() / 2;
-    int x = w / 2 - ImageAssets.arrowLeft.width() / 2;
+    images[0].getWidth();
+    int w = Display2.width / 2 - images[0].getWidth() / 2;
+    int y = Display2.height / 2 - images[0].getHeight();
+    int y2 = (y + images[0].getHeight() / 2) - ImageAssets.arrowLeft.getHeight() / 2;
+    int x = w / 2 - ImageAssets.arrowLeft.getWidth() / 2;
     if(x < 0)
       x = 0;
-    int x2 = Display2.width / 2 + images[0].width() / 2 + ((Display2.width - (Display2.width / 2 + images[0].width() / 2)) / 2 - ImageAssets.arrowLeft.width() / 2);
-    if(x2 > Display2.width - ImageAssets.arrowLeft.width())
-      x2 = Display2.width - ImageAssets.arrowLeft.width();
-    ImageButton leftArrowButton = new ImageButton(x2, y2, ImageAssets.arrowRight, ImageAssets.arrowRightSelected, 101);
+    int x2 = Display2.width / 2 + images[0].getWidth() / 2 + ((Display2.width - (Display2.width / 2 + images[0].getWidth() / 2)) / 2 - ImageAssets.arrowLeft.getWidth() / 2);
+    if(x2 > Display2.width - ImageAssets.arrowLeft.getWidth())
+      x2 = Display2.width - ImageAssets.arrowLeft.getWidth();
+    Button leftArrowButton = new Button(x2, y2, ImageAssets.arrowRight, ImageAssets.arrowRightSelected, 101);
     leftArrowButton.setListener(this);
     leftArrowButton.setDirection(1.0F);
-    addItem(leftArrowButton);
-    ImageButton rightArrowButton = new ImageButton(x, y2, ImageAssets.arrowLeft, ImageAssets.arrowLeftSelected, 100);
+    addWidget(leftArrowButton);
+    Button rightArrowButton = new Button(x, y2, ImageAssets.arrowLeft, ImageAssets.arrowLeftSelected, 100);
     rightArrowButton.setListener(this);
     rightArrowButton.setDirection(-1F);
-    addItem(rightArrowButton);
-    firstLineY = y + images[0].height();
-    secondLineY = (Display2.height - ImageAssets.ok.height()) - Display2.getFont(0).height() / 4;
+    addWidget(rightArrowButton);
+    firstLineY = y + images[0].getHeight();
+    secondLineY = (Display2.height - ImageAssets.ok.getHeight()) - Display2.font.getLineHeight() / 4;
     if(Display2.width <= 128)
     {
-      firstLineY -= Display2.getFont(0).height() / 2;
-      secondLineY += Display2.getFont(0).height() / 2;
+      firstLineY -= Display2.font.getLineHeight() / 2;
+      secondLineY += Display2.font.getLineHeight() / 2;
     }
     panelWidth = Display2.width;
     int listViewW = panelWidth;
@@ -90,32 +90,32 @@ public final class AchievementsScreen extends GameScreen
 
   private void updateTexts()
   {
-    counterText = Display2.font.encode((new StringBuffer()).append(selected + 1).append(" / 12").toString());
+    counterText = Display2.font.translateString((new StringBuffer()).append(selected + 1).append(" / 12").toString());
     headerText = Display2.texts.getText(OptionsScreen.languageIndex, headers[selected]);
     listView.setText(Display2.texts.getText(OptionsScreen.languageIndex, descriptions[selected]));
     lines = null;
-    lines = TextWrapper.wrapText(headerText, Display2.font.encode("+"));
+    lines = TextWrapper.wrapText(headerText, Display2.font.translateString("+"));
   }
 
   public final void setupLayout()
   {
   }
 
-  public final void drawScreen()
+  public final void paint()
   {
-    int w = Display2.width / 2 - images[0].width() / 2;
-    int h = Display2.height / 2 - images[0].height();
+    int w = Display2.width / 2 - images[0].getWidth() / 2;
+    int h = Display2.height / 2 - images[0].getHeight();
     boolean lockedFlag = Achievements.isUnlocked(selected);
     if(lockedFlag)
-      Graphics2.draw(images[0], w, h, 20);
+      Graphics2.drawImage(images[0], w, h, 20);
     else
-      Graphics2.draw(images[1], w, h, 20);
-    TextWrapper.drawText(counterText, Display2.width >> 1, (h - Display2.getFont(0).height() / 2 - Display2.getFont(0).height()) - Display2.getFont(0).height() / 4, 33, 0);
+      Graphics2.drawImage(images[1], w, h, 20);
+    TextWrapper.drawText(counterText, Display2.width >> 1, (h - Display2.font.getLineHeight() / 2 - Display2.font.getLineHeight()) - Display2.font.getLineHeight() / 4, 33, 0);
     int j = 0;
     if(lines.size() == 1)
-      j = Display2.getFont(0).height() / 2;
+      j = Display2.font.getLineHeight() / 2;
     if(lines.elementAt(0) != null)
-      TextWrapper.drawText((String)lines.elementAt(0), Display2.width >> 1, (h - Display2.getFont(0).height()) + j, 33, 0);
+      TextWrapper.drawText((String)lines.elementAt(0), Display2.width >> 1, (h - Display2.font.getLineHeight()) + j, 33, 0);
     if(lines.size() > 1 && lines.elementAt(1) != null)
       TextWrapper.drawText((String)lines.elementAt(1), Display2.width >> 1, h + j, 33, 0);
     listView.draw();
@@ -130,7 +130,7 @@ public final class AchievementsScreen extends GameScreen
     }
 
     images = null;
-    ScreenManager.show(new QuitConfirmDialog());
+    ScreenManager.setScreen(new MainMenu());
     return true;
   }
 
@@ -141,7 +141,7 @@ public final class AchievementsScreen extends GameScreen
 
   public final boolean pressLeft()
   {
-    MenuControl leftArrowButton = findItem(100);
+    Widget leftArrowButton = findWidget(100);
     if(leftArrowButton != null)
     {
       leftArrowButton.setPressed(true);
@@ -154,7 +154,7 @@ public final class AchievementsScreen extends GameScreen
 
   public final boolean pressRight()
   {
-    MenuControl rightArrowButton = findItem(101);
+    Widget rightArrowButton = findWidget(101);
     if(rightArrowButton != null)
     {
       rightArrowButton.setPressed(true);
@@ -183,7 +183,7 @@ public final class AchievementsScreen extends GameScreen
     return true;
   }
 
-  public final boolean onBack()
+  public final boolean onSelect()
   {
     return false;
   }
@@ -194,7 +194,7 @@ public final class AchievementsScreen extends GameScreen
       return true;
     if(!flag)
     {
-      onUserInput();
+      deselectAll();
       if(i == 100)
       {
         previousAchievement();

@@ -2,7 +2,7 @@ package dormerix.menus;
 
 import dormerix.ui.ScreenManager;
 import dormerix.ui.TextPanel;
-import dormerix.gfx.Graphics2;
+import dormerix.graphics.Graphics2;
 import dormerix.game.Achievements;
 import dormerix.game.CareerData;
 import dormerix.game.GameManager;
@@ -23,18 +23,18 @@ public final class CareerScreen extends GameScreen {
     headerVisible = true;
     setTitle("");
     if (messageBox == null) {
-      messageBox = new TextPanel(true, 0, (Display2.height / 2) + (HitEffects.hitFrames[8][0].getHeight()), Display2.width, Display2.font.getHeight() * 3);
+      messageBox = new TextPanel(true, 0, (Display2.height / 2) + (HitEffects.hitFrames[8][0].getHeight()), Display2.width, Display2.font.getLineHeight() * 3);
     }
     messageBox.setText(Display2.texts.getText(OptionsScreen
         .languageIndex, "TID_USER_SCORE_SURVIVE") + (char) 255
-        + Display2.font.localize("" + Labels.score));
+        + Display2.font.translateString("" + Labels.score));
     Achievements.unlock(0);
     Achievements.checkLevel0Unlock();
     Achievements.checkLevel1Unlock();
     Achievements.checkLevel2Unlock();
     int nMaxCareerLevel = CareerData.getProgress();
     int nCurrentCareerLevel = (GameManager.worldIndex * 12) + GameManager.stageIndex;
-    starsEarned = CareerData.levelRecords[nCurrentCareerLevel].levelStatus;
+    starsEarned = CareerData.levelRecords[nCurrentCareerLevel].starCount;
     System.out.println("nMaxCareerLevel = " + nMaxCareerLevel);
     System.out.println("nCurrentCareerLevel = " + nCurrentCareerLevel);
     if ((nCurrentCareerLevel == nMaxCareerLevel) && (nCurrentCareerLevel < 36)) {
@@ -47,15 +47,15 @@ public final class CareerScreen extends GameScreen {
       careerFinished = false;
     }
     if ((nCurrentCareerLevel + 1 >= 36) && (!careerFinished)) {
-      setSoftKeys(null, null, ImageAssets.back, ImageAssets.backSelected);
+      setButtons(null, null, ImageAssets.back, ImageAssets.backSelected);
     } else {
-      setSoftKeys(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
+      setButtons(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
       if (careerFinished) {
-        setSoftKeys(ImageAssets.ok, ImageAssets.okSelected, null, null);
+        setButtons(ImageAssets.ok, ImageAssets.okSelected, null, null);
       }
     }
-    CareerData.recordBestTime(nCurrentCareerLevel, Labels.time);
-    CareerData.recordBestScore(nCurrentCareerLevel, Labels.score);
+    CareerData.updateBestTime(nCurrentCareerLevel, Labels.playTime);
+    CareerData.updateBestScore(nCurrentCareerLevel, Labels.score);
     CareerData.addScore(Labels.score);
     if (nCurrentCareerLevel >= 27) {
       Achievements.unlock(3);
@@ -64,10 +64,10 @@ public final class CareerScreen extends GameScreen {
     Display2.state = 3;
   }
 
-  public final void resetLayout() {
+  public final void setupLayout() {
     int currentWidth = width;
-    slideX = 0;
-    slideY = height;
+    contentY = 0;
+    contentHeight = height;
   }
 
   public final void update(float deltaTime) {
@@ -75,7 +75,6 @@ public final class CareerScreen extends GameScreen {
   }
 
   public final void paint() {
-    messageBox.paint();
     Graphics2.drawImage(ImageAssets.levelClearedBackground, Display2.width / 2, Display2.height / 2, 3);
     Graphics2.drawImage(HitEffects.hitFrames[8][0], Display2.width / 2, Display2.height / 4, 3);
     int nStar;
@@ -115,6 +114,7 @@ public final class CareerScreen extends GameScreen {
         Graphics2.drawImage(starsEarned < nStar ? ImageAssets.scoreStarOff : ImageAssets.scoreStarOn, (Display2.width * nStar) / 4, Display2.height / 2, 3);
       }
     }
+    messageBox.draw();
   }
 
   public final boolean onCancel() {
@@ -122,8 +122,8 @@ public final class CareerScreen extends GameScreen {
       return false;
     }
     ScreenManager.setScreen(new LevelSelect(GameManager.worldIndex));
-    Display2.resetSession();
-    CareerData.saveProgress();
+    Display2.stopGame();
+    CareerData.save();
     return true;
   }
 
@@ -137,18 +137,18 @@ public final class CareerScreen extends GameScreen {
         GameManager.stageIndex = 0;
         galaxyIndex = GameManager.worldIndex;
       }
-      Display2.flushState();
+      Display2.stopGame();
       if (galaxyIndex > 0) {
         ScreenManager.setScreen(new GalaxySelect(galaxyIndex));
       } else {
         ScreenManager.setScreen(new LevelSelect(GameManager.worldIndex, GameManager.stageIndex));
       }
     }
-    CareerData.saveProgress();
+    CareerData.save();
     return true;
   }
 
   public final boolean onSelect() {
-    return onOk();
+    return findWidget(okButtonId) != null && onOk();
   }
 }

@@ -51,10 +51,10 @@ public final class DebugOverlay
         dormerix.game.CareerData.unlockAllModes();
         break;
       case 101: 
-        dormerix.game.CareerData.unlockAllTracks();
+        dormerix.game.CareerData.unlockAllLevels();
         break;
       case 500:
-        dormerix.game.CareerData.resetAll();
+        dormerix.game.CareerData.reset();
         break;
       case 999: 
         showFps = !showFps;
@@ -76,7 +76,7 @@ public final class DebugOverlay
     if(showFps)
     {
       Graphics2.setColor(0xff7070);
-      TextWrapper.drawText(Display2.font.encode("FPS: " + Display2.fps), 0, Display2.height, 36, 0);
+      TextWrapper.drawText(Display2.font.translateString("FPS: " + Display2.fps), 0, Display2.height, 36, 0);
     }
     if(showMemory)
     {

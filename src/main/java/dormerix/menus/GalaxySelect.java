@@ -9,10 +9,10 @@ import dormerix.system.OptionsScreen;
 import dormerix.text.Display2;
 import dormerix.text.TextWrapper;
 import dormerix.ui.ScreenManager;
-import dormerix.ui.TextBox;
+import dormerix.ui.TextPanel;
 
 public final class GalaxySelect extends GameScreen{
-   private TextBox scoreBar;
+   private TextPanel scoreBar;
    private GameImage galaxyImage = null;
    private int galaxyIndex;
 
@@ -23,22 +23,22 @@ public final class GalaxySelect extends GameScreen{
       CareerScreen.galaxyIndex = 0;
       this.active = true;
       this.headerVisible = true;
-      this.title = Display2.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_ADVENTURE");
-      this.setSoftkeys(ImageAssets.ok, ImageAssets.okSelected, null, null);
+      this.title = Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_ADVENTURE");
+      this.setButtons(ImageAssets.ok, ImageAssets.okSelected, null, null);
       GalaxySelect screen = this;
       StringBuffer pathBuilder = new StringBuffer("/menu/galaxy_");
       screen.galaxyImage = ImageLoader.load(pathBuilder.append(screen.galaxyIndex + 1).append(".png").toString());
       if (screen.scoreBar == null) {
-         screen.scoreBar = new TextBox(false, 0, Display2.screenHeight / 2 + screen.galaxyImage.getHeight() / 2, Display2.screenWidth, Display2.screenHeight / 4);
+         screen.scoreBar = new TextPanel(false, 0, Display2.height / 2 + screen.galaxyImage.getHeight() / 2, Display2.width, Display2.height / 4);
       }
 
-      screen.scoreBar.setText(Display2.texts.get(dormerix.system.OptionsScreen.languageIndex, new StringBuffer("TID_UNLOCK_WORLD_").append(screen.galaxyIndex).toString()));
+      screen.scoreBar.setText(Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, new StringBuffer("TID_UNLOCK_WORLD_").append(screen.galaxyIndex).toString()));
    }
 
-   public final void resetLayout() {
-      int top = this.areaTop;
-      this.scrollY = 0;
-      this.viewHeight = this.areaHeight;
+   public final void setupLayout() {
+      int top = this.width;
+      this.contentY = 0;
+      this.contentHeight = this.height;
    }
 
    public final void update(float delta) {
@@ -46,24 +46,24 @@ public final class GalaxySelect extends GameScreen{
    }
 
    public final void paint() {
-      Graphics2.drawImage(this.galaxyImage, Display2.screenWidth / 2, Display2.screenHeight / 2, 3);
+      Graphics2.drawImage(this.galaxyImage, Display2.width / 2, Display2.height / 2, 3);
       String pageLabel = new StringBuffer().append(this.galaxyIndex + 1).append("/3").toString();
-      int centerX = Display2.screenWidth >> 1;
-      TextWrapper.drawText(Display2.font.format(pageLabel), centerX, Display2.screenHeight - this.galaxyImage.getHeight() >> 1, 33, 0);
+      int centerX = Display2.width >> 1;
+      TextWrapper.drawText(Display2.font.translateString(pageLabel), centerX, Display2.height - this.galaxyImage.getHeight() >> 1, 33, 0);
       this.scoreBar.draw();
    }
 
-   public final boolean goBack() {
+   public final boolean onCancel() {
       return false;
    }
 
-   public final boolean confirm() {
+   public final boolean onOk() {
       ScreenManager.setScreen(new LevelSelect(GameManager.worldIndex, GameManager.stageIndex));
       return true;
    }
 
-   public final boolean activate() {
-      return this.confirm();
+   public final boolean onSelect() {
+      return this.onOk();
    }
 
    public final boolean handleKey(int action, boolean released) {

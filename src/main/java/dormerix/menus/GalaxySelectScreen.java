@@ -4,9 +4,9 @@ import dormerix.ui.Button;
 import dormerix.ui.ScreenManager;
 import dormerix.ui.TextPanel;
 import dormerix.ui.Widget;
-import dormerix.gfx.GameImage;
-import dormerix.gfx.Graphics2;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.GameImage;
+import dormerix.graphics.Graphics2;
+import dormerix.graphics.ImageLoader;
 import dormerix.game.CareerData;
 import dormerix.game.GameManager;
 import dormerix.system.ImageAssets;
@@ -27,31 +27,31 @@ public final class GalaxySelectScreen extends GameScreen {
     headerVisible = true;
     title = "";
     locked = true;
-    setSoftKeys(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
+    setButtons(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
     Button button = new Button((9 * Display2.width) / 10 - (ImageAssets.arrowRight.getWidth() / 2), (Display2.height / 3) - (ImageAssets.arrowRight
         .getHeight() / 2), ImageAssets.arrowRight, ImageAssets.arrowRightSelected, 0x65);
     button.setListener(this);
     button.setDirection(1.0f);
-    addButton(button);
+    addWidget(button);
     button = new Button((Display2.width / 10) - (ImageAssets.arrowRight.getWidth() / 2), (Display2.height / 3) - (ImageAssets.arrowRight
         .getHeight() / 2), ImageAssets.arrowLeft, ImageAssets.arrowLeftSelected, 0x64);
     button.setListener(this);
     button.setDirection(-1.0f);
-    addButton(button);
+    addWidget(button);
     lockedImage = ImageLoader.load("/menu/b_locked.png");
     loadGalaxy();
   }
 
-  public final void resetLayout() {
+  public final void setupLayout() {
     int currentWidth = width;
-    slideX = 0;
-    slideY = height;
+    contentY = 0;
+    contentHeight = height;
   }
 
   private void loadGalaxy() {
-    locked = CareerData.isWorldOpen(selectedGalaxy);
+    locked = CareerData.isWorldUnlocked(selectedGalaxy);
     galaxyImage = ImageLoader.load("/menu/galaxy_" + (selectedGalaxy + 1) + ".png");
-    titleY = (int) (Display2.height / 4 + Display2.font.getLineSpacing());
+    titleY = (int) (Display2.height / 4 + Display2.font.getScaledLineHeight());
     if (infoPanel == null) {
       infoPanel = new TextPanel(false, 0, (Display2.height / 3) + (galaxyImage.getHeight() / 2), Display2.width, titleY);
     }
@@ -65,7 +65,7 @@ public final class GalaxySelectScreen extends GameScreen {
           .languageIndex, "TID_INFO_STORY_W3_UNLOCK");
     }
     infoPanel.setText(infoText);
-    findButton(ScreenManager.mainItemId).setLocked(locked);
+    findWidget(ScreenManager.okButtonId).setEnabled(locked);
   }
 
   public final void update(float deltaTime) {
@@ -77,9 +77,9 @@ public final class GalaxySelectScreen extends GameScreen {
     if (!locked) {
       Graphics2.drawImage(lockedImage, Display2.width / 2, Display2.height / 3, 3);
     }
-    TextWrapper.drawText(Display2.font.localize("" + (selectedGalaxy + 1) + "/3"), Display2.width >> 1, (Display2.height / 3) - (galaxyImage.getHeight() / 2) >> 1, 3, 0);
+    TextWrapper.drawText(Display2.font.translateString("" + (selectedGalaxy + 1) + "/3"), Display2.width >> 1, (Display2.height / 3) - (galaxyImage.getHeight() / 2) >> 1, 3, 0);
     if (!locked) {
-      infoPanel.paint();
+      infoPanel.draw();
     }
   }
 
@@ -115,11 +115,11 @@ public final class GalaxySelectScreen extends GameScreen {
   }
 
   public final boolean onSelect() {
-    return onOk();
+    return locked && onOk();
   }
 
-  public final boolean pressPrevious() {
-    Widget button = findButton(100);
+  public final boolean pressLeft() {
+    Widget button = findWidget(100);
     if (button != null) {
       button.setPressed(true);
       return true;
@@ -127,8 +127,8 @@ public final class GalaxySelectScreen extends GameScreen {
     return false;
   }
 
-  public final boolean pressNext() {
-    Widget button = findButton(101);
+  public final boolean pressRight() {
+    Widget button = findWidget(101);
     if (button != null) {
       button.setPressed(true);
       return true;

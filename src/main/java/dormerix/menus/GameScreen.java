@@ -1,7 +1,7 @@
 package dormerix.menus;
 
 import dormerix.ui.ScreenManager;
-import dormerix.gfx.Graphics2;
+import dormerix.graphics.Graphics2;
 import dormerix.system.ImageAssets;
 import dormerix.text.Display2;
 import dormerix.text.TextWrapper;

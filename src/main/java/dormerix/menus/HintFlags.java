@@ -27,7 +27,7 @@ public final class HintFlags extends GameScreen
          false, true };
   } 
 
-  public final void drawScreen()
+  public final void paint()
   {
   }
 
@@ -38,7 +38,7 @@ public final class HintFlags extends GameScreen
 
   public final boolean onOk()
   {
-    ScreenManager.show(previous);
+    ScreenManager.setScreen(previous);
     return true;
   }
 
@@ -55,8 +55,8 @@ public final class HintFlags extends GameScreen
     
   }
 
-  public final void updateTime(float f)
+  public final void update(float f)
   {
-    super.updateTime(f);
+    super.update(f);
   }
 }

@@ -3,7 +3,7 @@ package dormerix.menus;
 import java.util.Random;
 import java.util.Vector;
 import dormerix.ui.ScreenManager;
-import dormerix.gfx.Graphics2;
+import dormerix.graphics.Graphics2;
 import dormerix.game.GameManager;
 import dormerix.system.ImageAssets;
 import dormerix.text.Display2;
@@ -17,7 +17,7 @@ public final class IntroScreen extends GameScreen {
   private int shownSteps = 0;
   private int startX = 0;
   private int baseY = 0;
-  private int lineHeight = Display2.getFont(0).getHeight();
+  private int lineHeight = Display2.font.getLineHeight();
   private Vector lines = new Vector();
 
   static {
@@ -27,7 +27,7 @@ public final class IntroScreen extends GameScreen {
   public IntroScreen() {
     active = false;
     headerVisible = false;
-    Display2.music.stopMusic();
+    Display2.musicPlayer.stopMusic();
     startX = (Display2.width / 2) - ((ImageAssets.rollBallGreyImages[0].getWidth() * 3) * 1);
     baseY = Display2.height - (ImageAssets.rollBallGreyImages[0].getHeight() << 1);
     Math.abs(Display2.random.nextInt());

@@ -4,6 +4,7 @@ import dormerix.system.ImageAssets;
 import dormerix.system.OptionsScreen;
 import dormerix.text.Display2;
 import dormerix.text.TextLoader;
+import dormerix.ui.ScreenManager;
 
 public final class LanguageMenu extends OptionsMenu {
 
@@ -14,9 +15,9 @@ public final class LanguageMenu extends OptionsMenu {
     addItem(Display2.texts.getText(OptionsScreen.languageIndex, "TID_ITALIAN"));
     addItem(Display2.texts.getText(OptionsScreen.languageIndex, "TID_FRENCH"));
     if (Display2.fullVersion) {
-      setSoftKeys(null, null, null, null);
+      setButtons(null, null, null, null);
     } else {
-      setSoftKeys(ImageAssets.ok, ImageAssets.okSelected, null, null);
+      setButtons(ImageAssets.ok, ImageAssets.okSelected, null, null);
     }
     footerVisible = false;
     setTitle(Display2.texts.getText(OptionsScreen.languageIndex, "ID_SELECT_LANGUAGE"));
@@ -24,7 +25,7 @@ public final class LanguageMenu extends OptionsMenu {
   }
 
   public final void selectItem(int languageIndex) {
-    if (languageIndex != 0) {
+    if (languageIndex != TextLoader.currentLanguage) {
       Display2.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
     }
     OptionsScreen.languageIndex = languageIndex;
@@ -34,6 +35,7 @@ public final class LanguageMenu extends OptionsMenu {
   public final boolean handleKey(int keyCode, boolean longPress) {
     if (keyCode >= 1000) {
       selectItem(keyCode - 1000);
+      showSoundQuestion();
       return true;
     }
     return super.handleKey(keyCode, longPress);
@@ -45,6 +47,11 @@ public final class LanguageMenu extends OptionsMenu {
 
   public final boolean onOk() {
     selectItem(selectedIndex);
+    showSoundQuestion();
     return true;
+  }
+
+  private static void showSoundQuestion() {
+    ScreenManager.setScreen(new SoundToggle(Display2.texts.getText(OptionsScreen.languageIndex, "TID_SOUND"), Display2.texts.getText(OptionsScreen.languageIndex, "TID_ENABLE_SOUND"), 0, "/menu/sound_", 0, 0L));
   }
 }

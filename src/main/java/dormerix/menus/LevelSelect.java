@@ -2,7 +2,7 @@ package dormerix.menus;
 
 import dormerix.game.CareerData;
 import dormerix.game.GameManager;
-import dormerix.game.GameRenderer;
+import dormerix.game.Renderer;
 import dormerix.graphics.GameImage;
 import dormerix.graphics.Graphics2;
 import dormerix.graphics.ImageLoader;
@@ -12,13 +12,13 @@ import dormerix.text.Display2;
 import dormerix.text.TextWrapper;
 import dormerix.ui.Button;
 import dormerix.ui.ScreenManager;
-import dormerix.ui.TextBox;
+import dormerix.ui.TextPanel;
 import dormerix.ui.Widget;
 
 public final class LevelSelect extends GameScreen {
    private static int worldIndex = 0;
    private int levelIndex;
-   private TextBox scoreBar;
+   private TextPanel scoreBar;
    private boolean unlocked = true;
    private GameImage levelIcon = null;
 
@@ -32,34 +32,34 @@ public final class LevelSelect extends GameScreen {
       this.active = true;
       this.headerVisible = true;
       this.title = "";
-      Display2.font.getHeight();
+      Display2.font.getLineHeight();
       this.unlocked = true;
       this.levelIndex = levelIndex;
       this.levelIcon = ImageLoader.load("/menu/level_locked.png");
-      this.setSoftkeys(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
+      this.setButtons(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
       int arrowCenterY;
       // keep the arrows clear of the top bar
-      if ((arrowCenterY = Display2.screenHeight / 4) < ImageAssets.topBar.getHeight() + this.levelIcon.getHeight() / 2 + 2) {
+      if ((arrowCenterY = Display2.height / 4) < ImageAssets.topBar.getHeight() + this.levelIcon.getHeight() / 2 + 2) {
          arrowCenterY = ImageAssets.topBar.getHeight() + this.levelIcon.getHeight() / 2 + 2;
       }
 
       int arrowY = arrowCenterY - ImageAssets.arrowRight.getHeight() / 2;
-      Button rightArrow = new Button(9 * Display2.screenWidth / 10 - ImageAssets.arrowRight.getWidth() / 2, arrowY, ImageAssets.arrowRight, ImageAssets.arrowRightSelected, 101);
+      Button rightArrow = new Button(9 * Display2.width / 10 - ImageAssets.arrowRight.getWidth() / 2, arrowY, ImageAssets.arrowRight, ImageAssets.arrowRightSelected, 101);
       rightArrow.setListener(this);
       rightArrow.setDirection(1.0F);
       this.addWidget(rightArrow);
       Button leftArrow;
-      (leftArrow = new Button(Display2.screenWidth / 10 - ImageAssets.arrowRight.getWidth() / 2, arrowY, ImageAssets.arrowLeft, ImageAssets.arrowLeftSelected, 100)).setListener(this);
+      (leftArrow = new Button(Display2.width / 10 - ImageAssets.arrowRight.getWidth() / 2, arrowY, ImageAssets.arrowLeft, ImageAssets.arrowLeftSelected, 100)).setListener(this);
       leftArrow.setDirection(-1.0F);
       this.addWidget(leftArrow);
-      this.scoreBar = new TextBox(true, 0, Display2.screenHeight / 2, Display2.screenWidth, Display2.font.getHeight() * 5);
+      this.scoreBar = new TextPanel(true, 0, Display2.height / 2, Display2.width, Display2.font.getLineHeight() * 5);
       this.refreshUnlockState();
    }
 
-   public final void resetLayout() {
-      int top = this.areaTop;
-      this.scrollY = 0;
-      this.viewHeight = this.areaHeight;
+   public final void setupLayout() {
+      int top = this.width;
+      this.contentY = 0;
+      this.contentHeight = this.height;
    }
 
    private void refreshUnlockState() {
@@ -80,62 +80,62 @@ public final class LevelSelect extends GameScreen {
 
    public final void paint() {
       int offset;
-      if ((offset = Display2.screenHeight / 4 - this.levelIcon.getHeight() / 2) < ImageAssets.topBar.getHeight() + 2) {
+      if ((offset = Display2.height / 4 - this.levelIcon.getHeight() / 2) < ImageAssets.topBar.getHeight() + 2) {
          offset = ImageAssets.topBar.getHeight() + 2;
       }
 
-      Graphics2.drawImage(this.levelIcon, Display2.screenWidth / 2, offset, 17);
+      Graphics2.drawImage(this.levelIcon, Display2.width / 2, offset, 17);
       String levelLabel = new StringBuffer().append(this.levelIndex + 1).append(" - ").append(worldIndex + 1).toString();
-      int coord = Display2.screenWidth / 2;
-      TextWrapper.drawText(Display2.font.format(levelLabel), coord, offset - Display2.font.getHeight(), 17, 0);
+      int coord = Display2.width / 2;
+      TextWrapper.drawText(Display2.font.translateString(levelLabel), coord, offset - Display2.font.getLineHeight(), 17, 0);
       if (!this.unlocked) {
-         Graphics2.drawImage(ImageAssets.lock, Display2.screenWidth / 2, offset, 17);
+         Graphics2.drawImage(ImageAssets.lock, Display2.width / 2, offset, 17);
       }
 
-      coord = Display2.screenHeight / 4 + this.levelIcon.getHeight() / 2;
+      coord = Display2.height / 4 + this.levelIcon.getHeight() / 2;
       int recordIndex = this.levelIndex * 12 + worldIndex;
-      this.scoreBar.setText(new StringBuffer().append(Display2.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_SCORE_HEADER")).append('ÿ').append(Display2.font.format(new StringBuffer().append(CareerData.levelStatus[recordIndex]).toString())).toString());
-      int stars = CareerData.levelRecords[recordIndex].stars;
+      this.scoreBar.setText(new StringBuffer().append(Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_SCORE_HEADER")).append('ÿ').append(Display2.font.translateString(new StringBuffer().append(CareerData.levelStatus[recordIndex]).toString())).toString());
+      int stars = CareerData.levelRecords[recordIndex].starCount;
 
       for(int i = 1; i <= 3; ++i) {
-         Graphics2.drawImage(stars < i ? ImageAssets.levelStarEmpty : ImageAssets.levelStar, Display2.screenWidth / 4 * i, coord, 17);
+         Graphics2.drawImage(stars < i ? ImageAssets.levelStarEmpty : ImageAssets.levelStar, Display2.width / 4 * i, coord, 17);
       }
 
       if (!this.unlocked) {
-         this.scoreBar.setText(new StringBuffer().append(Display2.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_UNLOCK_REQUIREMENT")).append(Display2.font.format(new StringBuffer(" ").append(this.levelIndex + 1).append(" - ").append(worldIndex).toString())).toString());
+         this.scoreBar.setText(new StringBuffer().append(Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_UNLOCK_REQUIREMENT")).append(Display2.font.translateString(new StringBuffer(" ").append(this.levelIndex + 1).append(" - ").append(worldIndex).toString())).toString());
       }
 
       this.scoreBar.draw();
    }
 
-   public final boolean goBack() {
+   public final boolean onCancel() {
       ImageLoader.release(this.levelIcon);
       ScreenManager.setScreen(new GalaxySelectScreen());
       return true;
    }
 
-   public final boolean confirm() {
+   public final boolean onOk() {
       if (this.unlocked) {
          switch(GameManager.worldIndex) {
          case 0:
             if (worldIndex < 6) {
-               GameRenderer.theme = 0;
+               Renderer.theme = 0;
             } else {
-               GameRenderer.theme = 1;
+               Renderer.theme = 1;
             }
             break;
          case 1:
             if (worldIndex < 6) {
-               GameRenderer.theme = 2;
+               Renderer.theme = 2;
             } else {
-               GameRenderer.theme = 3;
+               Renderer.theme = 3;
             }
             break;
          case 2:
             if (worldIndex < 6) {
-               GameRenderer.theme = 4;
+               Renderer.theme = 4;
             } else {
-               GameRenderer.theme = 5;
+               Renderer.theme = 5;
             }
          }
 
@@ -166,24 +166,24 @@ public final class LevelSelect extends GameScreen {
       return true;
    }
 
-   public final boolean activate() {
-      return this.confirm();
+   public final boolean onSelect() {
+      return this.onOk();
    }
 
-   public final boolean pressLeftArrow() {
+   public final boolean pressLeft() {
       Widget widget;
       if ((widget = this.findWidget(100)) != null) {
-         widget.press(true);
+         widget.setPressed(true);
          return true;
       } else {
          return false;
       }
    }
 
-   public final boolean pressRightArrow() {
+   public final boolean pressRight() {
       Widget widget;
       if ((widget = this.findWidget(101)) != null) {
-         widget.press(true);
+         widget.setPressed(true);
          return true;
       } else {
          return false;
@@ -195,7 +195,7 @@ public final class LevelSelect extends GameScreen {
          return true;
       } else {
          if (!released) {
-            this.clearFocus();
+            this.deselectAll();
             if (action == 100) {
                this.previousLevel();
                return true;

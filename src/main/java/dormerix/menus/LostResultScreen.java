@@ -17,8 +17,8 @@ public final class LostResultScreen extends GameScreen
     footerVisible = true;
     setTitle(Display2.texts.getText(OptionsScreen.languageIndex, "TID_RESULT_LOST"));
     setButtons(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.cancel, ImageAssets.cancelSelected);
-    list = new TextPanel(true, 0, Display2.height - 2 * ImageAssets.ok.height() - (Display2.font.height() << 2), Display2.width, Display2.font.height() << 2);
-    Display2.gameState = 3;
+    list = new TextPanel(true, 0, Display2.height - 2 * ImageAssets.ok.getHeight() - (Display2.font.getLineHeight() << 2), Display2.width, Display2.font.getLineHeight() << 2);
+    Display2.state = 3;
     list.setText(Display2.texts.getText(OptionsScreen.languageIndex, "TID_REPEAT_MISSION"));
   }
 
@@ -29,13 +29,13 @@ public final class LostResultScreen extends GameScreen
     contentHeight = height;
   }
 
-  public final void updateTime(float f)
+  public final void update(float f)
   {
-    super.updateTime(f);
+    super.update(f);
     list.update(f);
   }
 
-  public final void drawScreen()
+  public final void paint()
   {
     list.draw();
   }
@@ -43,17 +43,17 @@ public final class LostResultScreen extends GameScreen
   public final boolean onCancel()
   {
     Display2.stopGame();
-    ScreenManager.show(new SurvivalScoreScreen(GameManager.level));
+    ScreenManager.setScreen(new SurvivalScoreScreen());
     return true;
   }
 
   public final boolean onOk()
   {
-    ScreenManager.show(new LevelSelect());
+    ScreenManager.setScreen(new LevelSelect(GameManager.worldIndex, GameManager.stageIndex));
     return true;
   }
 
-  public final boolean onBack()
+  public final boolean onSelect()
   {
     return onOk();
   }

@@ -21,14 +21,14 @@ public final class MainMenu extends OptionsMenu {
     addItem(Display2.texts.getText(OptionsScreen
         .languageIndex, "TID_QUIT"));
     if (Display2.fullVersion) {
-      setSoftKeys(null, null, null, null);
+      setButtons(null, null, null, null);
     } else {
-      setSoftKeys(ImageAssets.ok, ImageAssets.okSelected, null, null);
+      setButtons(ImageAssets.ok, ImageAssets.okSelected, null, null);
     }
   }
 
-  public final void resetState() {
-    super.resetState();
+  public final void onEnter() {
+    super.onEnter();
     selectedIndex = 0;
   }
 

@@ -38,19 +38,19 @@ public final class MainMenu2 extends OptionsMenu {
       this.survivalIndex = 1;
       this.timedIndex = 2;
       this.optionsIndex = 3;
-      this.addItem(Display2.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_ADVENTURE"));
-      this.addItem(Display2.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_SURVIVAL"));
-      this.addItem(Display2.texts.get(dormerix.system.OptionsScreen.languageIndex, "TID_TIMED"));
+      this.addItem(Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_ADVENTURE"));
+      this.addItem(Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_SURVIVAL"));
+      this.addItem(Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_TIMED"));
       if (Display2.touchScreen) {
-         this.setSoftkeys(null, null, ImageAssets.back, ImageAssets.backSelected);
+         this.setButtons(null, null, ImageAssets.back, ImageAssets.backSelected);
       } else {
-         this.setSoftkeys(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
+         this.setButtons(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
       }
 
    }
 
-   public final void resetState() {
-      super.resetState();
+   public final void onEnter() {
+      super.onEnter();
       this.selectedIndex = 0;
    }
 
@@ -66,12 +66,12 @@ public final class MainMenu2 extends OptionsMenu {
       }
    }
 
-   public final boolean confirm() {
+   public final boolean onOk() {
       this.selectItem(this.selectedIndex);
       return true;
    }
 
-   public final boolean goBack() {
+   public final boolean onCancel() {
       ScreenManager.setScreen(new MainMenu());
       return true;
    }

@@ -23,9 +23,9 @@ public final class PauseMenu extends OptionsMenu
     setTitle(Display2.texts.getText(OptionsScreen.languageIndex, "ID_PAUSE_MENU"));
   }
 
-  public final void loadImages()
+  public final void onEnter()
   {
-    super.loadImages();
+    super.onEnter();
     selectedIndex = 0;
   }
 
@@ -35,29 +35,29 @@ public final class PauseMenu extends OptionsMenu
     {
     case 0: // '\0'
       GameManager.paused = false;
-      ScreenManager.show(previous);
+      ScreenManager.setScreen(previous);
       break;
 
     case 1: // '\001'
       if(previous == null)
-        ScreenManager.show(new LevelSelect());
+        ScreenManager.setScreen(new LevelSelect(GameManager.worldIndex, GameManager.stageIndex));
       break;
 
     case 2: // '\002'
-      ScreenManager.show(new OptionsScreen());
+      ScreenManager.setScreen(new OptionsScreen());
       break;
 
     case 3: // '\003'
       QuitToMainMenuDialog quitdialog = new QuitToMainMenuDialog();
       quitdialog.setPrevious(this);
-      ScreenManager.show(quitdialog);
+      ScreenManager.setScreen(quitdialog);
       break;
     }
   }
 
   public final boolean handleKey(int key, boolean isUp)
   {
-    if(isUp)
+    if(isUp || key < 1000)
       return super.handleKey(key, isUp);
     else
     {

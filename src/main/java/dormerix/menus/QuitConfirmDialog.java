@@ -2,7 +2,7 @@ package dormerix.menus;
 
 import dormerix.game.Achievements;
 import dormerix.game.CareerData;
-import dormerix.system.DialogLayout;
+import dormerix.system.MenuMetrics;
 import dormerix.system.ImageAssets;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.ScreenManager;
@@ -11,14 +11,14 @@ import dormerix.text.Display2;
 public final class QuitConfirmDialog extends DialogScreen {
 
   public QuitConfirmDialog() {
-    super(DialogLayout.marginX, DialogLayout.marginY, Display2.width - (2 * DialogLayout.marginX), DialogLayout.height, false);
-    resetLayout();
+    super(MenuMetrics.MARGIN, MenuMetrics.TOP_Y, Display2.width - (2 * MenuMetrics.MARGIN), MenuMetrics.HEIGHT, false);
+    setupLayout();
     footerVisible = true;
     titleVisible = true;
 
     setTitle("");
-    setMessage(Display2.texts.getText(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
-    setSoftKeys(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.cancel, ImageAssets.cancelSelected);
+    addText(Display2.texts.getText(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
+    setButtons(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.cancel, ImageAssets.cancelSelected);
 
   }
 
@@ -29,7 +29,7 @@ public final class QuitConfirmDialog extends DialogScreen {
 
   public final boolean onOk() {
     OptionsScreen.reloadTexts();
-    CareerData.resetAll();
+    CareerData.reset();
     Achievements.reset();
     ScreenManager.setScreen(new OptionsScreen());
     return true;

@@ -22,7 +22,7 @@ public final class QuitDialog extends DialogScreen
 
   public final boolean onCancel()
   {
-    ScreenManager.show(new QuitConfirmDialog());
+    ScreenManager.setScreen(new MainMenu());
     return true;
   }
 

@@ -20,8 +20,8 @@ public final class QuitToMainMenuDialog extends DialogScreen
 
   public final boolean onOk()
   {
-    ScreenManager.show((ScreenManager)null);
-    Display2.gameState = 3;
+    ScreenManager.setScreen((ScreenManager)null);
+    Display2.state = 3;
     Display2.stopGame();
     Display2.enterMenu();
     return true;

@@ -13,7 +13,7 @@ public final class SoundToggle extends TextListPanel {
   }
 
   public final boolean onOk() {
-    Display2.music.enableMusic();
+    Display2.musicPlayer.enableMusic();
     if (MusicPlayer.volume == 0) {
       MusicPlayer.volume = MusicPlayer.maxVolume;
     }
@@ -23,7 +23,7 @@ public final class SoundToggle extends TextListPanel {
   }
 
   public final boolean onCancel() {
-    Display2.music.disableMusic();
+    Display2.musicPlayer.disableMusic();
     if (MusicPlayer.volume != 0) {
       MusicPlayer.volume = 0;
     }
@@ -33,7 +33,7 @@ public final class SoundToggle extends TextListPanel {
   }
 
   public final boolean onAlt() {
-    return handleAlt();
+    return super.onAlt();
   }
 
   public final boolean onSelect() {

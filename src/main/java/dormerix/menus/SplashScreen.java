@@ -1,12 +1,11 @@
 package dormerix.menus;
 
 import dormerix.ui.ScreenManager;
-import dormerix.gfx.GameImage;
-import dormerix.gfx.Graphics2;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.GameImage;
+import dormerix.graphics.Graphics2;
+import dormerix.graphics.ImageLoader;
 import dormerix.game.GameManager;
 import dormerix.system.Application;
-import dormerix.system.GameApplication;
 import dormerix.system.OptionsScreen;
 import dormerix.text.Display2;
 import dormerix.text.TextWrapper;
@@ -32,7 +31,7 @@ public final class SplashScreen extends ScreenManager {
       Graphics2.fillRect(0, 0, Display2.width, Display2.height);
       Graphics2.drawImage(splashImage, Display2.width / 2, Display2.height / 2, 3);
     }
-    nTextHeight = Display2.font.getHeight();
+    nTextHeight = Display2.font.getLineHeight();
     loadingString = Display2.texts.getText(OptionsScreen.languageIndex, "TID_LOADING");
     TextWrapper.drawText(loadingString, width >> 1, 1, 17, 0);
     if (Display2.freeTrial) {
@@ -50,23 +49,23 @@ public final class SplashScreen extends ScreenManager {
     if ((splashTime > 4.0f) && (frameCount > 2)) {
       ScreenManager.setScreen((ScreenManager) null);
       Application.getInstance();
-      if (!((GameApplication) Application.instance).active) {
-        Display2.music.pauseMusic();
+      if (!((dormerix.system.GameScreen) Application.canvas).active) {
+        Display2.musicPlayer.pauseMusic();
       } else if (OptionsScreen.soundOn) {
         if (Display2.isMenuMode()) {
-          Display2.music.playMidi("/mainmenu.mid");
+          Display2.musicPlayer.playMidi("/mainmenu.mid");
         } else {
           switch (GameManager.worldIndex) {
             case 0: {
-              Display2.music.playMidi("/galaxy_1.mid");
+              Display2.musicPlayer.playMidi("/galaxy_1.mid");
               break;
             }
             case 1: {
-              Display2.music.playMidi("/galaxy_2.mid");
+              Display2.musicPlayer.playMidi("/galaxy_2.mid");
               break;
             }
             case 2: {
-              Display2.music.playMidi("/galaxy_3.mid");
+              Display2.musicPlayer.playMidi("/galaxy_3.mid");
               break;
             }
           }

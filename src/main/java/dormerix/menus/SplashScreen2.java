@@ -24,15 +24,15 @@ public final class SplashScreen2 extends ScreenManager {
       this.pageIndex = 0;
    }
 
-   public final void reset() {
+   public final void onEnter() {
    }
 
    public final void paint() {
       // each page is cleared with its own background colour
       Graphics2.setColor(this.splashTimes[this.pageIndex]);
-      Graphics2.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
+      Graphics2.fillRect(0, 0, Display2.width, Display2.height);
       if (this.splashImages[this.pageIndex] != null) {
-         Graphics2.drawImage(this.splashImages[this.pageIndex], Display2.screenWidth / 2, Display2.screenHeight / 2, 3);
+         Graphics2.drawImage(this.splashImages[this.pageIndex], Display2.width / 2, Display2.height / 2, 3);
       }
 
    }
@@ -44,7 +44,7 @@ public final class SplashScreen2 extends ScreenManager {
          this.elapsed = 0.0F;
          ++this.pageIndex;
          if (this.pageIndex >= this.splashImages.length) {
-            finished = true;
+            closed = true;
             if (this.splashImages[0] != null) {
                ImageLoader.release(this.splashImages[0]);
             }
@@ -54,19 +54,19 @@ public final class SplashScreen2 extends ScreenManager {
             }
 
             ScreenManager.setScreen((ScreenManager)null);
-            Display2.splashFinished();
+            Display2.enterMenu();
          }
 
          return true;
       }
    }
 
-   public final boolean onKey(TouchEvent event) {
+   public final boolean onTouch(TouchEvent event) {
       if (event.released) {
          this.elapsed = 0.0F;
          ++this.pageIndex;
          if (this.pageIndex >= this.splashImages.length) {
-            finished = true;
+            closed = true;
             if (this.splashImages[0] != null) {
                ImageLoader.release(this.splashImages[0]);
             }
@@ -76,7 +76,7 @@ public final class SplashScreen2 extends ScreenManager {
             }
 
             ScreenManager.setScreen((ScreenManager)null);
-            Display2.splashFinished();
+            Display2.enterMenu();
          }
 
          return true;
@@ -91,7 +91,7 @@ public final class SplashScreen2 extends ScreenManager {
          this.elapsed = 0.0F;
          ++this.pageIndex;
          if (this.pageIndex >= this.splashImages.length) {
-            finished = true;
+            closed = true;
             if (this.splashImages[0] != null) {
                ImageLoader.release(this.splashImages[0]);
             }
@@ -101,7 +101,7 @@ public final class SplashScreen2 extends ScreenManager {
             }
 
             ScreenManager.setScreen((ScreenManager)null);
-            Display2.splashFinished();
+            Display2.enterMenu();
          }
       }
 

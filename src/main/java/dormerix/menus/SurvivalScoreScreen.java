@@ -16,33 +16,33 @@ public final class SurvivalScoreScreen extends GameScreen {
       this.active = false;
       this.headerVisible = false;
       this.setTitle("");
-      int screenWidth = Display2.screenWidth;
-      this.scrollOffset = Display2.font.getHeight();
+      int screenWidth = Display2.width;
+      this.scrollOffset = Display2.font.getLineHeight();
       if (Labels.score > CareerData.bestScores[0][0]) {
          CareerData.bestScores[0][0] = Labels.score;
       }
 
-      if (Labels.elapsedMillis / 1000 > CareerData.bestScores[0][1] / 1000) {
-         CareerData.bestScores[0][1] = Labels.elapsedMillis;
+      if (Labels.playTime / 1000 > CareerData.bestScores[0][1] / 1000) {
+         CareerData.bestScores[0][1] = Labels.playTime;
       }
 
       this.rows = new String[4][2];
-      this.rows[0][0] = Display2.texts.get(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
-      this.rows[0][1] = Display2.font.format((new StringBuffer()).append(Labels.score).toString());
-      this.rows[1][0] = Display2.texts.get(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
-      this.rows[1][1] = Display2.font.format((new StringBuffer()).append(Labels.elapsedMillis / 1000).toString());
-      this.rows[2][0] = Display2.texts.get(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
-      this.rows[2][1] = Display2.font.format((new StringBuffer()).append(CareerData.bestScores[0][0]).toString());
-      this.rows[3][0] = Display2.texts.get(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
-      this.rows[3][1] = Display2.font.format((new StringBuffer()).append(CareerData.bestScores[0][1] / 1000).toString());
-      this.setSoftkeys(ImageAssets.ok, ImageAssets.okSelected, null, null);
-      Display2.screenState = 3;
+      this.rows[0][0] = Display2.texts.getText(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
+      this.rows[0][1] = Display2.font.translateString((new StringBuffer()).append(Labels.score).toString());
+      this.rows[1][0] = Display2.texts.getText(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
+      this.rows[1][1] = Display2.font.translateString((new StringBuffer()).append(Labels.playTime / 1000).toString());
+      this.rows[2][0] = Display2.texts.getText(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
+      this.rows[2][1] = Display2.font.translateString((new StringBuffer()).append(CareerData.bestScores[0][0]).toString());
+      this.rows[3][0] = Display2.texts.getText(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
+      this.rows[3][1] = Display2.font.translateString((new StringBuffer()).append(CareerData.bestScores[0][1] / 1000).toString());
+      this.setButtons(ImageAssets.ok, ImageAssets.okSelected, null, null);
+      Display2.state = 3;
    }
 
-   public final void resetLayout() {
-      int top = this.areaTop;
-      this.scrollY = 0;
-      this.viewHeight = this.areaHeight;
+   public final void setupLayout() {
+      int top = this.width;
+      this.contentY = 0;
+      this.contentHeight = this.height;
    }
 
    public final void update(float delta) {
@@ -64,27 +64,27 @@ public final class SurvivalScoreScreen extends GameScreen {
 
          for(int col = 0; col < columnCount; ++col) {
             if (col != 0) {
-               TextWrapper.drawText(table[row][col], Display2.screenWidth / 2, currentY + 12 * this.scrollOffset * ((row << 1) + 1) / 10, 17, 0);
+               TextWrapper.drawText(table[row][col], Display2.width / 2, currentY + 12 * this.scrollOffset * ((row << 1) + 1) / 10, 17, 0);
             }
          }
       }
 
    }
 
-   public final boolean goBack() {
-      Display2.resetGame();
-      CareerData.saveProgress();
+   public final boolean onCancel() {
+      Display2.stopGame();
+      CareerData.save();
       ScreenManager.setScreen(new IntroScreen());
       return true;
    }
 
-   public final boolean confirm() {
-		CareerData.saveProgress();
+   public final boolean onOk() {
+		CareerData.save();
       ScreenManager.setScreen(new MainMenu2());
       return true;
    }
 
-   public final boolean activate() {
-      return this.confirm();
+   public final boolean onSelect() {
+      return this.onOk();
    }
 }

@@ -51,29 +51,29 @@ public class TextListPanel extends GameScreen
   {
   }
 
-  public final void drawBackground()
+  public final void drawFrame()
   {
     dirty = false;
-    int i = ImageAssets.pause.width();
-    int j = ImageAssets.pause.height();
+    int i = ImageAssets.pause.getWidth();
+    int j = ImageAssets.pause.getHeight();
     int k = Display2.width / i;
     int l = Display2.height / j;
     for(int i1 = 0; i1 <= k; i1++)
     {
       for(int j1 = 0; j1 <= l; j1++)
-        Graphics2.draw(ImageAssets.pause, i1 * i, j1 * j, 20);
+        Graphics2.drawImage(ImageAssets.pause, i1 * i, j1 * j, 20);
 
     }
 
   }
 
-  public final void drawScreen()
+  public final void paint()
   {
     if(icons != null)
       icon = icons[0];
-    int i = Display2.font.height();
+    int i = Display2.font.getLineHeight();
     int j = 0;
-    int k = (height - i * lines.size() - (icon == null ? 0 : icon.height())) / 2;
+    int k = (height - i * lines.size() - (icon == null ? 0 : icon.getHeight())) / 2;
     for(int l = 0; l < lines.size(); l++)
     {
       j = k + l * i + 0;
@@ -81,6 +81,6 @@ public class TextListPanel extends GameScreen
     }
 
     if(icon != null)
-      Graphics2.draw(icon, width >> 1, j + i, 17);
+      Graphics2.drawImage(icon, width >> 1, j + i, 17);
   }
 }

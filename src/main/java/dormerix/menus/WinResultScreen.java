@@ -15,7 +15,7 @@ public final class WinResultScreen extends DialogScreen
   
   public WinResultScreen(boolean flag, int i, boolean flag1, ScreenManager g)
   {
-    super(MenuMetrics.MARGIN, MenuMetrics.TOP_Y + icon.height(), Display2.width - 2 * MenuMetrics.MARGIN, MenuMetrics.HEIGHT - icon.height(), true, 0, false, g);
+    super(MenuMetrics.MARGIN, MenuMetrics.TOP_Y + icon.getHeight(), Display2.width - 2 * MenuMetrics.MARGIN, MenuMetrics.HEIGHT - icon.getHeight(), true, 0, false, g);
     hasIcon = false;
     setupLayout();
     
@@ -24,11 +24,11 @@ public final class WinResultScreen extends DialogScreen
     setButtons(ImageAssets.ok, ImageAssets.okSelected, null, null);
   }
 
-  public final void drawBackground()
+  public final void drawFrame()
   {
-    super.drawBackground();
+    super.drawFrame();
     if(icon != null)
-      Graphics2.draw(icon, Display2.width / 2 - icon.width(), 5, 24);
+      Graphics2.drawImage(icon, Display2.width / 2 - icon.getWidth(), 5, 24);
   }  
   
   public final boolean onOk()

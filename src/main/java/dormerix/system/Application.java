@@ -1,7 +1,7 @@
 package dormerix.system;
 
 import dormerix.graphics.Graphics2;
-import dormerix.screens.ScreenManager;
+import dormerix.ui.ScreenManager;
 import dormerix.text.Display2;
 import dormerix.text.GameView;
 
@@ -32,13 +32,13 @@ public class Application extends MIDlet implements Runnable {
             Display2.suspended = false;
         } else {
             try {
-                Display2.screenWidth = ((GameScreen) canvas).getScreenWidth();
-                Display2.screenHeight = ((GameScreen) canvas).getScreenHeight();
+                Display2.width = ((GameScreen) canvas).getScreenWidth();
+                Display2.height = ((GameScreen) canvas).getScreenHeight();
 
                 // swap the dimensions when the screen is rotated
                 if (Display2.isRotated()) {
-                    Display2.screenHeight = ((GameScreen) canvas).getScreenWidth();
-                    Display2.screenWidth = ((GameScreen) canvas).getScreenHeight();
+                    Display2.height = ((GameScreen) canvas).getScreenWidth();
+                    Display2.width = ((GameScreen) canvas).getScreenHeight();
                 }
 
                 Graphics2.setGraphics(((GameScreen) canvas).getCanvasGraphics());

@@ -1,6 +1,6 @@
 package dormerix.system;
 
-import dormerix.screens.ScreenManager;
+import dormerix.ui.ScreenManager;
 import dormerix.text.Display2;
 
 import javax.microedition.lcdui.Canvas;

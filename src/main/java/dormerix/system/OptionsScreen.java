@@ -8,7 +8,7 @@ import dormerix.menus.MainMenu;
 import dormerix.menus.OptionsMenu;
 import dormerix.menus.PauseMenu;
 import dormerix.menus.QuitConfirmDialog;
-import dormerix.screens.ScreenManager;
+import dormerix.ui.ScreenManager;
 import dormerix.text.Display2;
 import dormerix.text.TextLoader;
 
@@ -50,14 +50,14 @@ public final class OptionsScreen extends OptionsMenu {
 
     }
 
-    public final boolean onConfirm() {
+    public final boolean onOk() {
         selectItem(selectedIndex);
         return true;
     }
 
-    public final boolean onItemAction(int index, boolean isBackAction) {
+    public final boolean handleKey(int index, boolean isBackAction) {
         if (isBackAction) {
-            return super.onItemAction(index, isBackAction);
+            return super.handleKey(index, isBackAction);
         } else {
             // item ids are offset by 1000
             selectItem(index - 1000);
@@ -65,7 +65,7 @@ public final class OptionsScreen extends OptionsMenu {
         }
     }
 
-    public final boolean openMainMenu() {
+    public final boolean onCancel() {
         if (!(Display2.state == 3)) {
             ScreenManager.setScreen(new PauseMenu());
             return true;
@@ -93,7 +93,7 @@ public final class OptionsScreen extends OptionsMenu {
                     addItem(Display2.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
                 } else if (MusicPlayer.volume == MusicPlayer.defaultVolume) {
                     addItem(Display2.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
-                }
+                } else { addItem(Display2.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON")); }
             }
         } else {
             addItem(Display2.texts.getText(languageIndex, "TID_OPTIONS_SOUND_OFF"));
@@ -162,7 +162,7 @@ public final class OptionsScreen extends OptionsMenu {
                 soundOn = true;
 
                 if (isSoundOn == false) {
-                    if (!Display2.isMenuActive()) {
+                    if (!Display2.isMenuMode()) {
                         switch (GameManager.worldIndex) {
                             case 0:
                                 Display2.musicPlayer.playMidi("/galaxy_1.mid");
@@ -192,8 +192,8 @@ public final class OptionsScreen extends OptionsMenu {
             ScreenManager.setScreen(new CreditsScreen(true, 0, false, this));
 
         } else if (index == itemHelp) {
-            DialogScreen dialog = new DialogScreen(DialogLayout.left, DialogLayout.top,
-                    Display2.screenWidth - 2 * DialogLayout.left, DialogLayout.height, true, this);
+            DialogScreen dialog = new DialogScreen(MenuMetrics.MARGIN, MenuMetrics.TOP_Y,
+                    Display2.width - 2 * MenuMetrics.MARGIN, MenuMetrics.HEIGHT, true, this);
 
             dialog.setTitle(Display2.texts.getText(languageIndex, "TID_HELP"));
 
@@ -207,7 +207,7 @@ public final class OptionsScreen extends OptionsMenu {
             dialog.setButtons(null, null, ImageAssets.back, ImageAssets.backSelected);
 
             dialog.clearText();
-            dialog.setText(textString, "\r\n");
+            dialog.addText(textString);
 
             ScreenManager.setScreen(dialog);
         }

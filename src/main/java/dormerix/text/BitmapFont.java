@@ -212,7 +212,7 @@ public final class BitmapFont {
 
         
         //Attempt to load image with filename stored in pageFile
-        pageTexture = ImageLoader.loadImage("/" + pageFile, true);
+        pageTexture = ImageLoader.load("/" + pageFile);
         if (pageTexture == null) {
             return 0;
         }

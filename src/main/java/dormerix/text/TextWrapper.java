@@ -6,7 +6,7 @@ public final class TextWrapper {
     public TextWrapper() {}
 
     public static Vector wrapText(String s, String s1) {
-        return wrapText(s, s1, Fonts.defaultWrapWidth, 0);
+        return wrapText(s, s1, Display2.width, 0);
     }
 
     public static Vector wrapText(String s, String s1, int i) {
@@ -16,7 +16,7 @@ public final class TextWrapper {
     public static Vector wrapText(String s, String s1, int i, int j) {
         int k = 0;
         Vector vector = new Vector();
-        Fonts.defaultFont.translateString(s1);
+        Display2.font.translateString(s1);
         int l;
         //Split the text at every character 255
         while ((l = s.indexOf(255, k)) != -1)  {
@@ -36,7 +36,7 @@ public final class TextWrapper {
         Vector vector1 = new Vector();
         int l = 0;
         String s = " ";
-        s = Fonts.defaultFont.translateString(s);
+        s = Display2.font.translateString(s);
         while (l < vector.size())  {
             String s2 = (String)vector.elementAt(l);
             int j1 = 0;
@@ -67,11 +67,11 @@ public final class TextWrapper {
     }
 
     private static int measureText(String s, int i) {
-        return (int)Fonts.getFont(i).measureWidth(s);
+        return (int)Display2.font.measureWidth(s);
     }
 
     public static void drawText(String s, int i, int j, int k, int l) {
-        Fonts.getFont(l).drawText(s, i, j, k);
+        Display2.font.drawText(s, i, j, k);
     }
 
 }

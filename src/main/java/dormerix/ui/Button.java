@@ -1,0 +1,34 @@
+package dormerix.ui;
+
+import dormerix.graphics.GameImage;
+import dormerix.graphics.Graphics2;
+
+public class Button extends Widget {
+    private GameImage image;
+    private GameImage selectedImage;
+    private float direction = 0.0f;
+
+    public Button(int x, int y, GameImage image, GameImage selectedImage, int id) {
+        super(id, x, y, size(image, selectedImage, true), size(image, selectedImage, false));
+        this.image = image;
+        this.selectedImage = selectedImage;
+    }
+
+    private static int size(GameImage a, GameImage b, boolean wide) {
+        GameImage g = a != null ? a : b;
+        return g == null ? 32 : (wide ? g.getWidth() : g.getHeight());
+    }
+
+    public void setDirection(float direction) {
+        this.direction = direction;
+    }
+
+    public void draw() {
+        if (!enabled) {
+            return;
+        }
+        boolean down = pressed || flash > 0.0f;
+        GameImage g = down && selectedImage != null ? selectedImage : image;
+        Graphics2.drawImage(g != null ? g : selectedImage, x + (down ? (int) (2.0f * direction) : 0), y, 20);
+    }
+}
