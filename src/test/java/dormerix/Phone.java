@@ -50,6 +50,11 @@ public class Phone {
         pause(300);
     }
 
+    // Lets the phone's own frame loop run again
+    public static void run() {
+        Display2.suspended = false;
+    }
+
     public interface Condition {
         boolean holds();
     }
@@ -85,10 +90,23 @@ public class Phone {
     // The canvas' key state, as the phone's keypad sets it
     public static void hold(int code, boolean down) {
         if (down) {
-            MIDletBridge.getGameCanvasKeyAccess(Application.canvas).recordKeyPressed(Application.canvas, code);
+            MIDletBridge.getGameCanvasKeyAccess(Application.canvas).recordKeyPressed(Application.canvas, Application.canvas.getGameAction(code));
         } else {
-            MIDletBridge.getGameCanvasKeyAccess(Application.canvas).recordKeyReleased(Application.canvas, code);
+            MIDletBridge.getGameCanvasKeyAccess(Application.canvas).recordKeyReleased(Application.canvas, Application.canvas.getGameAction(code));
         }
+    }
+
+    // A tap on the current screen's widget with that id
+    public static void tapWidget(int id) {
+        for (int y = 0; y < Display2.height; y += 2) {
+            for (int x = 0; x < Display2.width; x += 2) {
+                if (ScreenManager.getScreen().findWidget(id).contains(x, y)) {
+                    tap(x, y);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no widget " + id);
     }
 
     public static void tap(int x, int y) {

@@ -1,8 +1,8 @@
 package dormerix.system;
 
-// standard dialog box on 240x400: below the top bar, above the soft keys
+// The standard dialog box; Display2.updateLayout() sets it
 public final class MenuMetrics {
-    public static int MARGIN = 10;
-    public static int TOP_Y = 40;
-    public static int HEIGHT = 320;
+    public static int MARGIN;
+    public static int TOP_Y;
+    public static int HEIGHT;
 }

@@ -17,6 +17,7 @@ import dormerix.menus.SplashScreen;
 import dormerix.system.Application;
 import dormerix.system.GameScreen;
 import dormerix.system.ImageAssets;
+import dormerix.system.MenuMetrics;
 import dormerix.system.MusicPlayer;
 import dormerix.system.OptionsScreen;
 import dormerix.ui.ScreenManager;
@@ -228,9 +229,11 @@ public final class Display2 {
         return ((GameScreen) Application.canvas).isRightHeld();
     }
 
+    // The standard dialog box, once the screen size and the images are known: below the top bar, above the soft keys
     public static void updateLayout() {
-        width = ((GameScreen) Application.canvas).getScreenWidth();
-        height = ((GameScreen) Application.canvas).getScreenHeight();
+        MenuMetrics.MARGIN = width / 24;
+        MenuMetrics.TOP_Y = ImageAssets.topBar.getHeight() + MenuMetrics.MARGIN;
+        MenuMetrics.HEIGHT = height - MenuMetrics.TOP_Y - ImageAssets.ok.getHeight() - MenuMetrics.MARGIN;
     }
 
     // A landscape canvas: Application then swaps the sizes
