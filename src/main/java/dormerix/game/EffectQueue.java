@@ -36,7 +36,8 @@ public final class EffectQueue {
                 ((Projectile) effects.elementAt(i)).timer += effect.timer;
             } else {
                 if (effects.size() != 0) {
-                    ((Projectile) effects.elementAt(0)).timer = -1;
+                    ((Projectile) effects.elementAt(0)).endEffect();
+                    effects.removeElementAt(0);
                 }
                 effects.addElement(effect);
             }
