@@ -12,6 +12,7 @@ import dormerix.game.LevelMap;
 import dormerix.game.PowerupManager;
 import dormerix.game.Projectile;
 import dormerix.text.Display2;
+import java.lang.reflect.Field;
 import org.junit.Test;
 
 public class PowerupTest extends Player {
@@ -90,17 +91,28 @@ public class PowerupTest extends Player {
     }
 
     @Test
-    public void paddleEffectsWidenShrinkInvertAndANewOneEndsTheOldest() {
+    public void paddleEffectsWidenShrinkInvertAndANewOneEndsTheOldest() throws Exception {
         start(1, 0, 0);
         catchPowerup(3);
         assertEquals(224, paddle().width, 0);
+        assertEquals(1, deck());
         catchPowerup(9);
         assertEquals(105, paddle().width, 0);
+        assertEquals(2, deck());
         catchPowerup(6);
         assertEquals(140, paddle().width, 0);
+        assertEquals(0, deck());
         assertTrue(nudgeRight() < 0);
         play(10000, false);
         assertTrue(nudgeRight() > 0);
+    }
+
+    // The deck the paddle draws on the next frame: 0 normal, 1 double, 2 shrunken
+    private static int deck() throws Exception {
+        GameManager.a(30);
+        Field state = paddle().getClass().getDeclaredField("state");
+        state.setAccessible(true);
+        return state.getInt(paddle());
     }
 
     @Test
