@@ -37,7 +37,7 @@ public final class EffectQueue {
             } else {
                 if (effects.size() != 0) {
                     ((Projectile) effects.elementAt(0)).endEffect();
-                    effects.removeElementAt(0);
+                    ((Projectile) effects.elementAt(0)).removeActive();
                 }
                 effects.addElement(effect);
             }
