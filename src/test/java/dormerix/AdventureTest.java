@@ -3,6 +3,7 @@ package dormerix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import dormerix.game.CareerData;
 import dormerix.game.GameManager;
 import dormerix.game.Labels;
 import dormerix.game.Renderer;
+import dormerix.graphics.GameImage;
+import dormerix.graphics.ImageLoader;
 import dormerix.menus.CareerScreen;
 import dormerix.menus.GalaxySelect;
 import dormerix.menus.GalaxySelectScreen;
@@ -70,6 +73,7 @@ public class AdventureTest extends Player {
         key(FIRE);
         loading();
         assertEquals(18, GameManager.level.tileCount);
+        assertEquals(100, paddle().type);
         assertEquals(0, Renderer.theme);
         assertEquals(5, Labels.lives);
 
@@ -126,7 +130,9 @@ public class AdventureTest extends Player {
         ScreenManager.setScreen(new LevelSelect(0, 0));
         key(SOFT_RIGHT);
         assertTrue(screen() instanceof GalaxySelectScreen);
+        GameImage shown = ImageLoader.load("/menu/galaxy_1.png");
         key(LEFT);
+        assertNotSame(shown, ImageLoader.load("/menu/galaxy_1.png"));
         refused(SOFT_LEFT);
         refused(FIRE);
         key(LEFT);

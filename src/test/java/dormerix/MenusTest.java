@@ -18,6 +18,7 @@ import dormerix.menus.QuitConfirmDialog;
 import dormerix.menus.QuitDialog;
 import dormerix.menus.SoundToggle;
 import dormerix.menus.SplashScreen2;
+import dormerix.system.MusicPlayer;
 import dormerix.system.OptionsScreen;
 import dormerix.text.Display2;
 import dormerix.text.TextLoader;
@@ -68,6 +69,21 @@ public class MenusTest extends Phone {
         key(SOFT_LEFT);
         assertTrue(OptionsScreen.soundOn);
         assertTrue(Display2.musicPlayer.isMusicEnabled());
+        tap(120, 200);
+        frame(9500);
+        javax.microedition.media.Player menuTune = tune();
+        Display2.stopGame();
+        assertEquals(javax.microedition.media.Player.CLOSED, menuTune.getState());
+    }
+
+    private static javax.microedition.media.Player tune() {
+        try {
+            Field player = MusicPlayer.class.getDeclaredField("currentPlayer");
+            player.setAccessible(true);
+            return (javax.microedition.media.Player) player.get(Display2.musicPlayer);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

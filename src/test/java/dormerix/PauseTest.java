@@ -2,6 +2,7 @@ package dormerix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import dormerix.game.GameManager;
@@ -72,7 +73,14 @@ public class PauseTest extends Phone {
 
         key(UP);
         key(FIRE);
-        assertTrue(ScreenManager.getScreen() instanceof QuitToMainMenuDialog);
+        ScreenManager dialog = ScreenManager.getScreen();
+        assertTrue(dialog instanceof QuitToMainMenuDialog);
+        key(SOFT_RIGHT);
+        frame(33);
+        assertTrue(ScreenManager.getScreen() instanceof PauseMenu);
+        ScreenManager.setScreen(dialog);
+        frame(33);
+        assertSame(dialog, ScreenManager.getScreen());
         key(SOFT_RIGHT);
         frame(33);
         assertTrue(ScreenManager.getScreen() instanceof PauseMenu);

@@ -25,6 +25,7 @@ public final class Ball {
         posY = startY;
         elapsedTicks = 0;
         segmentIndex = 0;
+        finished = false;
         fallSpeed = gravity;
     }
 

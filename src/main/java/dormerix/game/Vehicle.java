@@ -37,7 +37,7 @@ final class Vehicle extends Actor
         width = 140D * scale;
         height = 31.200000000000003D;
         id = 0xf4240;
-        type = 100;
+        this.type = 100;
 
         anchorX = posX;
         anchorY = posY;

@@ -50,6 +50,7 @@ public final class GalaxySelectScreen extends GameScreen {
 
   private void loadGalaxy() {
     locked = CareerData.isWorldUnlocked(selectedGalaxy);
+    ImageLoader.release(galaxyImage);
     galaxyImage = ImageLoader.load("/menu/galaxy_" + (selectedGalaxy + 1) + ".png");
     titleY = (int) (Display2.height / 4 + Display2.font.getScaledLineHeight());
     if (infoPanel == null) {
@@ -85,6 +86,7 @@ public final class GalaxySelectScreen extends GameScreen {
 
   public final boolean onCancel() {
     ImageLoader.release(galaxyImage);
+    ImageLoader.release(lockedImage);
     ScreenManager.setScreen(new MainMenu2());
     return true;
   }
@@ -92,6 +94,7 @@ public final class GalaxySelectScreen extends GameScreen {
   public final boolean onOk() {
     GameManager.worldIndex = selectedGalaxy;
     ImageLoader.release(galaxyImage);
+    ImageLoader.release(lockedImage);
     ScreenManager.setScreen(new LevelSelect(selectedGalaxy));
     return true;
   }

@@ -56,6 +56,7 @@ public final class MusicPlayer {
         try {
             if (currentPlayer != null) {
                 currentPlayer.stop();
+                currentPlayer.close();
                 currentPlayer = null;
             }
 

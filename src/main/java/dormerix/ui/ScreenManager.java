@@ -46,6 +46,7 @@ public class ScreenManager {
         current = s;
         if (s != null) {
             s.dirty = true;
+            s.closed = false;
             s.onEnter();
         }
     }
