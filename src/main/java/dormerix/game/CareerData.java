@@ -251,6 +251,10 @@ public final class CareerData {
 			}
 			file.close();
 		} catch (Exception exception) {
+			try {
+				file.close();
+			} catch (Exception e) {
+			}
 			reset();
 		}
 	}

@@ -337,7 +337,7 @@ public final class Projectile extends Actor
 
             for(int i1 = 0; i1 < 3; i1++)
             {
-                if(GameManager.segments[i1] == null || k <= 1)
+                if(GameManager.segments[i1] == null || GameManager.segments[i1].isOutOfBounds() || k <= 1)
                 {
                     continue;
                 }

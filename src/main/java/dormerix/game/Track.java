@@ -231,10 +231,10 @@ final class Track {
     // Helper methods for track positioning
     public final double getAverageX() {
         double sum = 0.0;
-        for (int i = 0; i < curvePoints.size(); i++) {
+        for (int i = 0; i < curvePoints.size() - 1; i++) {
             sum += ((Vector2) curvePoints.elementAt(i)).x;
         }
-        double average = sum / curvePoints.size();
+        double average = sum / (curvePoints.size() - 1);
         return offsetX + average;
     }
 

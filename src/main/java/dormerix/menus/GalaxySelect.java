@@ -58,6 +58,7 @@ public final class GalaxySelect extends GameScreen{
    }
 
    public final boolean onOk() {
+      ImageLoader.release(this.galaxyImage);
       ScreenManager.setScreen(new LevelSelect(GameManager.worldIndex, GameManager.stageIndex));
       return true;
    }

@@ -65,6 +65,7 @@ public final class LevelSelect extends GameScreen {
    private void refreshUnlockState() {
       // progress is counted in records, 12 per galaxy
       this.unlocked = CareerData.getProgress() >= this.levelIndex * 12 + worldIndex;
+      ImageLoader.release(this.levelIcon);
       if (!this.unlocked) {
          this.levelIcon = ImageLoader.load("/menu/level_locked.png");
       } else {

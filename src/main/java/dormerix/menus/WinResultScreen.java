@@ -28,7 +28,7 @@ public final class WinResultScreen extends DialogScreen
   {
     super.drawFrame();
     if(icon != null)
-      Graphics2.drawImage(icon, Display2.width / 2 - icon.getWidth(), 5, 24);
+      Graphics2.drawImage(icon, Display2.width / 2, 5, 17);
   }  
   
   public final boolean onOk()

@@ -96,7 +96,7 @@ public class Application extends MIDlet implements Runnable {
             return true;
         }
         
-        return false;
+        return value == null && defaultValue;
     }
 
     public final String getPropertyOrDefault(String key, String defaultValue) {

@@ -39,7 +39,7 @@ public final class OptionsScreen extends OptionsMenu {
     public static void reloadTexts() {
         // Reload texts
 
-        int loadIndex = languageIndex;
+        int loadIndex = TextLoader.currentLanguage;
         if (loadIndex != languageIndex) {
             Display2.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
         }
@@ -129,6 +129,10 @@ public final class OptionsScreen extends OptionsMenu {
 
             ss.close();
         } catch (Exception e) {
+            try {
+                ss.close();
+            } catch (Exception ex) {
+            }
             return false;
         }
 

@@ -68,7 +68,9 @@ public final class BitmapFont {
                 if ((c = stringbuffer.charAt(i)) == '\r' || c == '\n') {
                     lines.addElement(line.toString());
                     line.delete(0, stringbuffer.length());
-                    i++;
+                    if (c == '\r' && i + 1 < l && stringbuffer.charAt(i + 1) == '\n') {
+                        i++;
+                    }
                 } else {
                     line.append(c);
                 }
@@ -85,6 +87,8 @@ public final class BitmapFont {
             System.out.println("Error1 FONT reading");
             e.printStackTrace();
             return 0;
+        } finally {
+            ResourceLoader.reset();
         }
 
         //Line 0 must be present and not empty

@@ -45,7 +45,9 @@ public final class TextWrapper {
                 int k1;
                 if ((k1 = s2.indexOf(s, j1)) == -1)  {
                     if (measureText(new StringBuffer().append(s3).append(s2.substring(j1)).toString(), j) >= i)  {
-                        vector1.addElement(s3);
+                        if (s3.length() > 0)  {
+                            vector1.addElement(s3);
+                        }
                         vector1.addElement(s2.substring(j1));
                     } else  {
                         vector1.addElement(new StringBuffer().append(s3).append(s2.substring(j1)).toString());
@@ -54,7 +56,9 @@ public final class TextWrapper {
                     break;
                 }
                 if (measureText(new StringBuffer().append(s3).append(s2.substring(j1, k1 + 1)).toString(), j) >= i)  {
-                    vector1.addElement(s3);
+                    if (s3.length() > 0)  {
+                        vector1.addElement(s3);
+                    }
                     s3 = s2.substring(j1, k1 + 1);
                 } else  {
                     s3 = new StringBuffer().append(s3).append(s2.substring(j1, k1 + 1)).toString();

@@ -30,7 +30,7 @@ public final class Vector2 {
         vector2.x = 0.0;            	//internal 
         vector2.y = 1.0;            	//vector2 to rotate  
 
-        angle = angle * 3.1414999961853027 / 180.0;
+        angle = angle * Math.PI / 180.0;
         
         Rotation2 rot = new Rotation2();
         rot.set((float)Math.sin(angle), (float)Math.cos(angle));
