@@ -61,10 +61,6 @@ public final class Achievements {
             store.close();
             loaded = true;
         } catch (Exception ex) {
-            try {
-                store.close();
-            } catch (Exception e) {
-            }
             reset();
             loaded = true;
         }

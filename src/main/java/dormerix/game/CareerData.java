@@ -251,10 +251,6 @@ public final class CareerData {
 			}
 			file.close();
 		} catch (Exception exception) {
-			try {
-				file.close();
-			} catch (Exception e) {
-			}
 			reset();
 		}
 	}

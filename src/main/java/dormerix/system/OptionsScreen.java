@@ -129,10 +129,6 @@ public final class OptionsScreen extends OptionsMenu {
 
             ss.close();
         } catch (Exception e) {
-            try {
-                ss.close();
-            } catch (Exception ex) {
-            }
             return false;
         }
 

@@ -15,13 +15,14 @@ public final class SaveStorage {
     private ByteArrayOutputStream buffer;
     private DataOutputStream output;
 
-    // null when the store does not exist yet
+    // The saved bytes, read at once: the store is closed again before this returns; null when it does not exist yet
     public static SaveStorage openRead(String name) {
         try {
             SaveStorage storage = new SaveStorage();
             storage.store = RecordStore.openRecordStore(name, false);
             byte[] data = storage.store.getNumRecords() > 0 ? storage.store.getRecord(1) : null;
             storage.input = new DataInputStream(new ByteArrayInputStream(data == null ? new byte[0] : data));
+            storage.store.closeRecordStore();
             return storage;
         } catch (RecordStoreException e) {
             return null;
@@ -61,8 +62,8 @@ public final class SaveStorage {
                 } else {
                     store.setRecord(1, data, 0, data.length);
                 }
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         } catch (RecordStoreException e) {
             throw new IOException(e.toString());
         }
