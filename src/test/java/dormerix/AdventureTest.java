@@ -80,12 +80,12 @@ public class AdventureTest extends Player {
         hold(RIGHT, true);
         play(300, false);
         assertTrue(paddle().posX > 240);
-        GameManager.a((float) paddle().posX, 700f);
+        GameManager.launchBalls((float) paddle().posX, 700f);
         play(300, false);
-        assertFalse(ball().stuck);
+        assertFalse(ball().launched);
         assertEquals(paddle().posX, ball().position.x, 0.01);
-        GameManager.a((float) paddle().posX - 100, 300f);
-        assertTrue(ball().stuck);
+        GameManager.launchBalls((float) paddle().posX - 100, 300f);
+        assertTrue(ball().launched);
         assertTrue(ball().velocity.x < 0 && ball().velocity.y < 0);
 
         play(300000, true);
@@ -156,7 +156,7 @@ public class AdventureTest extends Player {
         int hits = 0;
         for (int t = 0; block(25) != null && t < 30000; t += 30) {
             double vy = ball().velocity.y;
-            GameManager.a(30);
+            GameManager.update(30);
             if (vy < 0 && ball().velocity.y > 0) {
                 hits++;
             }
@@ -198,7 +198,7 @@ public class AdventureTest extends Player {
             }
             play(300, false);
             assertEquals(5 - lost[level], Labels.lives);
-            assertFalse(ball().stuck);
+            assertFalse(ball().launched);
             assertEquals(paddle().posX, ball().position.x, 0.01);
             clearBoard();
             play(3000, false);

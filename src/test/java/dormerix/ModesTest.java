@@ -82,7 +82,7 @@ public class ModesTest extends Player {
         int last = -1;
         int interval = 6100;
         for (int t = 30; screen() == null && t < 200000; t += 30) {
-            GameManager.a(30);
+            GameManager.update(30);
             if (lowest.posY != y) {
                 assertEquals(y + 24, lowest.posY, 0.001);
                 if (last >= 0) {
@@ -112,7 +112,7 @@ public class ModesTest extends Player {
         CareerData.bestTimes[1][0] = 50000;
         Display2.random.setSeed(3);
         start(3, 0, 0);
-        LevelMap.levelCount = -1;
+        LevelMap.dropChance = -1;
         assertEquals(80000, GameManager.timeLeft);
         launchUp();
         play(900, false);
@@ -120,7 +120,7 @@ public class ModesTest extends Player {
         play(300, false);
         assertEquals(0, GameManager.level.tileCount);
         for (int t = 0; ball().position.y < 484 && t < 10000; t += 30) {
-            GameManager.a(30);
+            GameManager.update(30);
         }
         play(30, false);
         assertTrue(GameManager.level.tileCount > 0);
@@ -154,23 +154,23 @@ public class ModesTest extends Player {
     public void survivalAndTimedPlayCountTowardTheirAchievements() throws Exception {
         profile(1799000, 1799000);
         start(1, 0, 0);
-        GameManager.a(2000);
+        GameManager.update(2000);
         assertFalse(Achievements.isUnlocked(5) || Achievements.isUnlocked(10));
         start(2, 0, 0);
-        GameManager.a(1000);
+        GameManager.update(1000);
         assertTrue(Achievements.isUnlocked(10));
         assertFalse(Achievements.isUnlocked(11) || Achievements.isUnlocked(5));
         start(3, 0, 0);
-        GameManager.a(1000);
+        GameManager.update(1000);
         assertTrue(Achievements.isUnlocked(5));
         assertFalse(Achievements.isUnlocked(6));
 
         profile(3599000, 3599000);
         start(2, 0, 0);
-        GameManager.a(1000);
+        GameManager.update(1000);
         assertTrue(Achievements.isUnlocked(10) && Achievements.isUnlocked(11));
         start(3, 0, 0);
-        GameManager.a(1000);
+        GameManager.update(1000);
         assertTrue(Achievements.isUnlocked(5) && Achievements.isUnlocked(6));
     }
 }

@@ -30,11 +30,11 @@ public class PauseTest extends Phone {
         GameManager.stageIndex = 0;
         Display2.getLevelLoader().finish();
         Display2.state = 4;
-        GameManager.a(240.0f, 300.0f);
+        GameManager.launchBalls(240.0f, 300.0f);
     }
 
     private static double ballY() {
-        return GameManager.segments[0].position.y;
+        return GameManager.balls[0].position.y;
     }
 
     @Test

@@ -123,8 +123,8 @@ public class Phone {
                 ScreenManager.getScreen().render();
             }
         } else if (Display2.state == 4) {
-            GameManager.a(ms);
-            GameManager.e();
+            GameManager.update(ms);
+            GameManager.draw();
         }
     }
 

@@ -25,11 +25,11 @@ public class Player extends Phone {
     }
 
     static Actor paddle() {
-        return (Actor) (Object) GameManager.ball;
+        return (Actor) (Object) GameManager.paddle;
     }
 
     static PathFollower ball() {
-        return GameManager.segments[0];
+        return GameManager.balls[0];
     }
 
     static Actor block(int id) {
@@ -53,7 +53,7 @@ public class Player extends Phone {
             if (steer) {
                 PathFollower low = null;
                 for (int i = 0; i < 3; i++) {
-                    PathFollower b = GameManager.segments[i];
+                    PathFollower b = GameManager.balls[i];
                     if (b != null && (low == null || b.position.y > low.position.y)) {
                         low = b;
                     }
@@ -61,13 +61,13 @@ public class Player extends Phone {
                 double x = low == null ? 240 : low.position.x;
                 hold(LEFT, x < paddle().posX - 20);
                 hold(RIGHT, x > paddle().posX + 20);
-                if (low != null && !low.stuck) {
-                    GameManager.a(100f, 300f);
+                if (low != null && !low.launched) {
+                    GameManager.launchBalls(100f, 300f);
                 }
             }
-            GameManager.a(30);
+            GameManager.update(30);
             if (t % 150 == 0) {
-                GameManager.e();
+                GameManager.draw();
             }
         }
         hold(LEFT, false);
@@ -78,24 +78,24 @@ public class Player extends Phone {
         int key = x < paddle().posX ? LEFT : RIGHT;
         hold(key, true);
         while (Math.abs(paddle().posX - x) > 2.5) {
-            GameManager.a(30);
+            GameManager.update(30);
         }
         hold(key, false);
     }
 
     // A tap straight above the resting ball
     static void launchUp() {
-        GameManager.a((float) ball().position.x, 300f);
+        GameManager.launchBalls((float) ball().position.x, 300f);
     }
 
     static void loseBall() {
         int lost = dormerix.game.Labels.ballsLost;
-        if (!ball().stuck) {
+        if (!ball().launched) {
             launchUp();
         }
         moveTo(ball().position.x < 240 ? 380 : 100);
         while (dormerix.game.Labels.ballsLost == lost) {
-            GameManager.a(30);
+            GameManager.update(30);
         }
     }
 
@@ -115,12 +115,12 @@ public class Player extends Phone {
             LevelLoader.powerupTable[i][0] = i;
             LevelLoader.powerupTable[i][1] = i == type ? 100 : 0;
         }
-        LevelMap.levelCount = 100;
+        LevelMap.dropChance = 100;
         PowerupManager.spawnPowerup((float) paddle().posX, 300f);
-        LevelMap.levelCount = -1;
+        LevelMap.dropChance = -1;
         while (!PowerupManager.powerups.isEmpty()) {
-            GameManager.a(30);
+            GameManager.update(30);
         }
-        GameManager.e();
+        GameManager.draw();
     }
 }

@@ -19,7 +19,7 @@ public class PowerupTest extends Player {
 
     private static void steps(int ms) {
         for (int t = 0; t < ms; t += 30) {
-            GameManager.a(30);
+            GameManager.update(30);
         }
     }
 
@@ -39,7 +39,7 @@ public class PowerupTest extends Player {
         moveTo(205);
         launchUp();
         for (int t = 0; PowerupManager.powerups.isEmpty() && t < 5000; t += 30) {
-            GameManager.a(30);
+            GameManager.update(30);
         }
         assertNull(block(20));
         Projectile drop = (Projectile) PowerupManager.powerups.elementAt(0);
@@ -49,9 +49,9 @@ public class PowerupTest extends Player {
         assertTrue(drop.posY > y);
         assertEquals(140, paddle().width, 0);
         for (int t = 0; !PowerupManager.powerups.isEmpty() && t < 5000; t += 30) {
-            GameManager.a(30);
+            GameManager.update(30);
         }
-        GameManager.e();
+        GameManager.draw();
         assertEquals(224, paddle().width, 0);
         play(9500, false);
         assertEquals(224, paddle().width, 0);
@@ -63,7 +63,7 @@ public class PowerupTest extends Player {
     @Test
     public void theMapSetsTheDropChanceAndTheTypesAndAMissedDropIsGone() {
         start(1, 0, 0);
-        assertEquals(25, LevelMap.levelCount);
+        assertEquals(25, LevelMap.dropChance);
         Display2.random.setSeed(7);
         int[] types = new int[11];
         int drops = 0;
@@ -82,7 +82,7 @@ public class PowerupTest extends Player {
         start(1, 0, 0);
         moveTo(380);
         Labels.flagged = false;
-        LevelMap.levelCount = 100;
+        LevelMap.dropChance = 100;
         PowerupManager.spawnPowerup(100, 200);
         play(6000, false);
         assertTrue(PowerupManager.powerups.isEmpty());
@@ -109,7 +109,7 @@ public class PowerupTest extends Player {
 
     // The deck the paddle draws on the next frame: 0 normal, 1 double, 2 shrunken
     private static int deck() throws Exception {
-        GameManager.a(30);
+        GameManager.update(30);
         Field state = paddle().getClass().getDeclaredField("state");
         state.setAccessible(true);
         return state.getInt(paddle());
@@ -137,7 +137,7 @@ public class PowerupTest extends Player {
         int bounces = 0;
         for (int t = 0; bounces < 2 && t < 10000; t += 30) {
             double vy = ball().velocity.y;
-            GameManager.a(30);
+            GameManager.update(30);
             if (vy < 0 && ball().velocity.y > 0) {
                 bounces++;
                 assertNull(block(bounces == 1 ? 25 : 7));
@@ -153,7 +153,7 @@ public class PowerupTest extends Player {
         catchPowerup(0);
         play(1500, false);
         assertNull(block(20));
-        assertFalse(ball().stuck);
+        assertFalse(ball().launched);
         play(9000, false);
         assertEquals(15, GameManager.level.tileCount);
         moveTo(275);
@@ -178,29 +178,29 @@ public class PowerupTest extends Player {
         launchUp();
         steps(300);
         catchPowerup(2);
-        for (int t = 0; ball().stuck && t < 5000; t += 30) {
-            GameManager.a(30);
+        for (int t = 0; ball().launched && t < 5000; t += 30) {
+            GameManager.update(30);
         }
-        assertFalse(ball().stuck);
+        assertFalse(ball().launched);
         launchUp();
         play(1000, false);
-        assertTrue(ball().stuck);
-        for (int t = 0; ball().stuck && t < 5000; t += 30) {
-            GameManager.a(30);
+        assertTrue(ball().launched);
+        for (int t = 0; ball().launched && t < 5000; t += 30) {
+            GameManager.update(30);
         }
         play(2000, false);
-        assertFalse(ball().stuck);
+        assertFalse(ball().launched);
         assertEquals(paddle().posX, ball().position.x, 70);
         play(6000, false);
-        assertTrue(ball().stuck);
+        assertTrue(ball().launched);
 
         start(1, 0, 0);
         launchUp();
         steps(300);
         catchPowerup(4);
         for (int i = 0; i < 3; i++) {
-            assertNotNull(GameManager.segments[i]);
-            assertTrue(GameManager.segments[i].stuck);
+            assertNotNull(GameManager.balls[i]);
+            assertTrue(GameManager.balls[i].launched);
         }
     }
 

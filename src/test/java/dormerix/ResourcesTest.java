@@ -14,7 +14,7 @@ public class ResourcesTest {
 
     private static void assertPlayableMap(String path) {
         LevelLoader map = new LevelLoader();
-        LevelMap.levelCount = -1;
+        LevelMap.dropChance = -1;
         map.load(path);
         int blocks = 0;
         for (int col = 0; col < 6; col++) {
@@ -30,7 +30,7 @@ public class ResourcesTest {
         for (int i = 0; i < 11; i++) {
             percent += LevelLoader.powerupTable[i][1];
         }
-        assertTrue(path, blocks > 0 && percent <= 100 && LevelMap.levelCount > 0);
+        assertTrue(path, blocks > 0 && percent <= 100 && LevelMap.dropChance > 0);
     }
 
     @Test

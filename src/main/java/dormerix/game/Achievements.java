@@ -119,19 +119,19 @@ public final class Achievements {
         unlock(4);
     }
 
-    public static void checkLevel0Unlock() {
+    public static void checkWorld0Completed() {
         if (CareerData.isWorldCompleted(0)) {
             unlock(7);
         }
     }
 
-    public static void checkLevel1Unlock() {
+    public static void checkWorld1Completed() {
         if (CareerData.isWorldCompleted(1)) {
             unlock(8);
         }
     }
 
-    public static void checkLevel2Unlock() {
+    public static void checkWorld2Completed() {
         if (CareerData.isWorldCompleted(2)) {
             unlock(9);
         }

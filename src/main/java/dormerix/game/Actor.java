@@ -99,19 +99,19 @@ public class Actor {
 
     // strong = a fireball or a bomb blast
     public void onHit(int ballIndex, boolean strong) {
-        PathFollower ball = GameManager.segments[ballIndex];
+        PathFollower ball = GameManager.balls[ballIndex];
         if (id == 1000000 || ball == null || ball.ignoreBlocks) {
             return;
         }
         if (type == 16) {
             // portal: a ball that runs into it comes out of the other portal (or passes this one)
-            Actor other = GameManager.level.findItem(GameManager.level.findOtherSixteen(id));
+            Actor other = GameManager.level.findItem(GameManager.level.findOtherPortal(id));
             if (other == null) {
                 other = this;
             }
             if (ball.hitIndex == id) {
-                ball.position.x = ball.prevPosition.x = other.posX + other.width / 2.0D;
-                ball.position.y = ball.prevPosition.y = other.posY + other.height / 2.0D;
+                ball.position.x = ball.nextPosition.x = other.posX + other.width / 2.0D;
+                ball.position.y = ball.nextPosition.y = other.posY + other.height / 2.0D;
             }
             return;
         }

@@ -4,7 +4,7 @@ import dormerix.text.Vector2;
 
 public final class Ball {
     private static float gravity = 15.0f;
-    private int segmentIndex;
+    private int frame;
     private double posX;
     public double posY;
     private boolean finished = false;
@@ -24,7 +24,7 @@ public final class Ball {
         posX = startX;
         posY = startY;
         elapsedTicks = 0;
-        segmentIndex = 0;
+        frame = 0;
         finished = false;
         fallSpeed = gravity;
     }
@@ -34,22 +34,22 @@ public final class Ball {
         fallSpeed = gravity; // Reset speed
 
         // Animation frame calculation
-        segmentIndex = (elapsedTicks / 50) % Renderer.laserFrames.length;
-        if (segmentIndex >= Renderer.laserFrames.length - 1) {
+        frame = (elapsedTicks / 50) % Renderer.laserFrames.length;
+        if (frame >= Renderer.laserFrames.length - 1) {
             finished = true;
-            segmentIndex = Renderer.laserFrames.length - 1;
+            frame = Renderer.laserFrames.length - 1;
         }
 
         // Falling physics
         if (finished) {
             double oldX = posX;
             double oldY = posY;
-            segmentIndex = Renderer.laserFrames.length - 1;
+            frame = Renderer.laserFrames.length - 1;
             posY -= fallSpeed;
             hitWallId = -1;
 
             // Check collision
-            double hit = GameManager.walls.intersect(oldX, oldY, oldX, posY, Vector2.ZERO, Vector2.RIGHT);
+            double hit = GameManager.walls.intersect(oldX, oldY, oldX, posY, Vector2.temp1, Vector2.temp2);
             if (hit <= 1.0 && hit >= 0.0) {
                 Track track = GameManager.walls.getTrack(GameManager.walls.lastHitIndex);
                 if (track.wallId >= 0) {
@@ -59,12 +59,12 @@ public final class Ball {
             }
         } else if (!finished) {
             // Reset position if not falling
-            posX = GameManager.ball.anchorX;
+            posX = GameManager.paddle.anchorX;
         }
         return -1.0;
     }
 
     public final void draw() {
-        Renderer.drawLaser((float)posX, (float)posY, segmentIndex);
+        Renderer.drawLaser((float)posX, (float)posY, frame);
     }
 }

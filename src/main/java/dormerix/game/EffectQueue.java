@@ -15,7 +15,7 @@ public final class EffectQueue {
         effect.startEffect();
         effect.setTriggered(true);
         if (effect.type == 4) {
-            GameManager.f();
+            GameManager.tripleBall();
         } else if (effect.type == 10 && GameManager.mode == 3) {
             GameManager.timeLeft += LevelMap.timeBonus;
         } else {

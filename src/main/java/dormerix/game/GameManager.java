@@ -18,7 +18,7 @@ public final class GameManager {
     public static int phase = 0;
     private static int elapsedMs = 0;
     private static boolean levelStarted = false;
-    private static boolean baseNeedsRespawn = false;
+    private static boolean needsRespawn = false;
     // 1 = career (map loaded from file), 2 = endless, 3 = timed
     public static int mode = 2;
     private static boolean initialized = false;
@@ -26,7 +26,7 @@ public final class GameManager {
     public static float cameraY;
     public static int direction = 0;
     public static int totalTicks = 0;
-    public static int timeLeft = LevelMap.bronzeThreshold;
+    public static int timeLeft = LevelMap.timedModeLength;
     public static float gameSpeed = 1.0f;
     private static int lastSpawnTick = 0;
     private static boolean ending;
@@ -42,8 +42,8 @@ public final class GameManager {
     private static int frameDelta = 0;
 
     public static WallList walls = null;
-    public static PathFollower[] segments = null;
-    public static Vehicle ball = null;
+    public static PathFollower[] balls = null;
+    public static Vehicle paddle = null;
 
     public static float gridX;
     public static float gridY;
@@ -52,7 +52,7 @@ public final class GameManager {
         int[] dropTimers = {-1, -1, -1};
     }
 
-    public static void a() {
+    public static void computeLayout() {
         level = null;
 
         try {
@@ -75,7 +75,7 @@ public final class GameManager {
 
     }
 
-    public static void b() {
+    public static void startGame() {
 
         ending = false;
         paused = false;
@@ -93,7 +93,7 @@ public final class GameManager {
         } else {
             level = new LevelMap();
             level.initTimed();
-            timeLeft = LevelMap.bronzeThreshold;
+            timeLeft = LevelMap.timedModeLength;
         }
 
         elapsedMs = 0;
@@ -138,10 +138,10 @@ public final class GameManager {
         topWall.oneWay = true;
         topWall.surfaceType = 2;
         walls.add(topWall);
-        (ball = new Vehicle()).init(240.0D, 650.0D, 140.0D, 31.200000000000003D, 100, 1000000, gameSpeed);
-        (segments = new PathFollower[3])[0] = new PathFollower();
-        segments[0].stuck = false;
-        segments[0].setPosition((float) ball.anchorX, (float) ball.anchorY);
+        (paddle = new Vehicle()).init(240.0D, 650.0D, 140.0D, 31.200000000000003D, 100, 1000000, gameSpeed);
+        (balls = new PathFollower[3])[0] = new PathFollower();
+        balls[0].launched = false;
+        balls[0].setPosition((float) paddle.anchorX, (float) paddle.anchorY);
         initialized = true;
     }
 
@@ -150,59 +150,59 @@ public final class GameManager {
         return 1;
     }
 
-    public static void d() {
-        if (segments[0] != null) {
-            segments[1] = new PathFollower();
-            segments[1].setPosition((float) segments[0].position.x, (float) segments[0].position.y);
-            segments[1].stuck = true;
-            segments[2] = new PathFollower();
-            segments[2].setPosition((float) segments[0].position.x, (float) segments[0].position.y);
-            segments[2].stuck = true;
-            if (!segments[0].wasSticky) {
-                segments[1].setVelocity(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
+    public static void splitBall() {
+        if (balls[0] != null) {
+            balls[1] = new PathFollower();
+            balls[1].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
+            balls[1].launched = true;
+            balls[2] = new PathFollower();
+            balls[2].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
+            balls[2].launched = true;
+            if (!balls[0].movingDown) {
+                balls[1].setVelocity(balls[0].velocity.x + PathFollower.radius, balls[0].velocity.y
                         - PathFollower.radius * 4.0F);
-                segments[2].setVelocity(segments[0].velocity.x - PathFollower.radius, segments[0].velocity.y
+                balls[2].setVelocity(balls[0].velocity.x - PathFollower.radius, balls[0].velocity.y
                         - PathFollower.radius * 4.0F);
             } else {
-                segments[1].setVelocity(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
+                balls[1].setVelocity(balls[0].velocity.x + PathFollower.radius, balls[0].velocity.y
                         + PathFollower.radius * 4.0F);
-                segments[2].setVelocity(segments[0].velocity.x - PathFollower.radius, segments[0].velocity.y
+                balls[2].setVelocity(balls[0].velocity.x - PathFollower.radius, balls[0].velocity.y
                         + PathFollower.radius * 4.0F);
             }
-        } else if (segments[1] != null) {
-            segments[0] = new PathFollower();
-            segments[0].setPosition((float) segments[1].position.x, (float) segments[1].position.y);
-            segments[0].stuck = true;
-            segments[2] = new PathFollower();
-            segments[2].setPosition((float) segments[1].position.x, (float) segments[1].position.y);
-            segments[2].stuck = true;
-            if (!segments[1].wasSticky) {
-                segments[0].setVelocity(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
+        } else if (balls[1] != null) {
+            balls[0] = new PathFollower();
+            balls[0].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
+            balls[0].launched = true;
+            balls[2] = new PathFollower();
+            balls[2].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
+            balls[2].launched = true;
+            if (!balls[1].movingDown) {
+                balls[0].setVelocity(balls[1].velocity.x + PathFollower.radius, balls[1].velocity.y
                         - PathFollower.radius * 4.0F);
-                segments[2].setVelocity(segments[1].velocity.x - PathFollower.radius, segments[1].velocity.y
+                balls[2].setVelocity(balls[1].velocity.x - PathFollower.radius, balls[1].velocity.y
                         - PathFollower.radius * 4.0F);
             } else {
-                segments[0].setVelocity(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
+                balls[0].setVelocity(balls[1].velocity.x + PathFollower.radius, balls[1].velocity.y
                         + PathFollower.radius * 4.0F);
-                segments[2].setVelocity(segments[1].velocity.x - PathFollower.radius, segments[1].velocity.y
+                balls[2].setVelocity(balls[1].velocity.x - PathFollower.radius, balls[1].velocity.y
                         + PathFollower.radius * 4.0F);
             }
-        } else if (segments[2] != null) {
-            segments[0] = new PathFollower();
-            segments[0].setPosition((float) segments[2].position.x, (float) segments[2].position.y);
-            segments[0].stuck = true;
-            segments[1] = new PathFollower();
-            segments[1].setPosition((float) segments[2].position.x, (float) segments[2].position.y);
-            segments[1].stuck = true;
-            if (!segments[2].wasSticky) {
-                segments[0].setVelocity(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
+        } else if (balls[2] != null) {
+            balls[0] = new PathFollower();
+            balls[0].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
+            balls[0].launched = true;
+            balls[1] = new PathFollower();
+            balls[1].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
+            balls[1].launched = true;
+            if (!balls[2].movingDown) {
+                balls[0].setVelocity(balls[2].velocity.x + PathFollower.radius, balls[2].velocity.y
                         - PathFollower.radius * 4.0F);
-                segments[1].setVelocity(segments[2].velocity.x - PathFollower.radius, segments[2].velocity.y
+                balls[1].setVelocity(balls[2].velocity.x - PathFollower.radius, balls[2].velocity.y
                         - PathFollower.radius * 4.0F);
             } else {
-                segments[0].setVelocity(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
+                balls[0].setVelocity(balls[2].velocity.x + PathFollower.radius, balls[2].velocity.y
                         + PathFollower.radius * 4.0F);
-                segments[1].setVelocity(segments[2].velocity.x - PathFollower.radius, segments[2].velocity.y
+                balls[1].setVelocity(balls[2].velocity.x - PathFollower.radius, balls[2].velocity.y
                         + PathFollower.radius * 4.0F);
             }
         }
@@ -210,7 +210,7 @@ public final class GameManager {
     }
 
     // Advances the game by the given time, split into steps of at most 30 ms.
-    public static void a(int deltaMs) {
+    public static void update(int deltaMs) {
         frameDelta = deltaMs;
         totalTicks += deltaMs;
         if (phase >= 0 && mode == 2) {
@@ -220,20 +220,20 @@ public final class GameManager {
         }
 
         if (deltaMs <= 30) {
-            b(deltaMs);
+            tick(deltaMs);
         } else {
             int step;
             for (step = 30; step <= deltaMs; step += 30) {
-                b(30);
+                tick(30);
             }
 
             if ((step = deltaMs % 30) > 0) {
-                b(step);
+                tick(step);
             }
         }
     }
 
-    private static void b(int stepMs) {
+    private static void tick(int stepMs) {
         if (paused) {
             return;
         }
@@ -252,27 +252,27 @@ public final class GameManager {
                 }
 
                 if (timeLeft <= 0) {
-                    level.currentRow = 1;
+                    level.timeUp = 1;
                 }
             }
 
-            level.shiftItemsDown(stepMs);
+            level.moveItems(stepMs);
             int scrollStep = stepMs;
             if (!Display2.isRightPressed() && direction != 1) {
                 if (Display2.isLeftPressed() || direction == -1) {
-                    ball.shift((double) (-Display2.width / 48));
+                    paddle.shift((double) (-Display2.width / 48));
                 }
             } else {
-                ball.shift((double) (Display2.width / 48));
+                paddle.shift((double) (Display2.width / 48));
             }
 
-            if (segments != null) {
+            if (balls != null) {
                 double minFraction = 1.0D;
 
                 double fraction;
                 int index;
                 for (index = 0; index < 3; ++index) {
-                    if (segments[index] != null && (fraction = segments[index].predictHit(stepMs)) < minFraction) {
+                    if (balls[index] != null && (fraction = balls[index].predictHit(stepMs)) < minFraction) {
                         minFraction = fraction;
                     }
                 }
@@ -281,14 +281,14 @@ public final class GameManager {
                 scrollStep = (int) (minFraction * (double) stepMs);
 
                 for (index = 0; index < 3; ++index) {
-                    if (segments[index] != null) {
-                        segments[index].advance(stepMs);
-                        if (segments[index].hitIndex >= 0) {
+                    if (balls[index] != null) {
+                        balls[index].advance(stepMs);
+                        if (balls[index].hitIndex >= 0) {
                             Actor hitActor;
-                            if ((hitActor = level.findItem(segments[index].hitIndex)) != null) {
-                                if (hitActor.type == 12 && !segments[index].ignoreBlocks) {
-                                    level.fillAround(hitActor.id);
-                                } else if (segments[index].sticky) {
+                            if ((hitActor = level.findItem(balls[index].hitIndex)) != null) {
+                                if (hitActor.type == 12 && !balls[index].ignoreBlocks) {
+                                    level.explodeAround(hitActor.id);
+                                } else if (balls[index].fireball) {
                                     hitActor.onHit(index, true);
                                 } else {
                                     hitActor.onHit(index, false);
@@ -296,21 +296,21 @@ public final class GameManager {
                             }
                         }
 
-                        segments[index].followPaddle();
+                        balls[index].followPaddle();
 
-                        if (segments[index].isOutOfBounds()) {
-                            if (countActiveSegments() == 0) {
+                        if (balls[index].isOutOfBounds()) {
+                            if (countActiveBalls() == 0) {
                                 ++Labels.ballsLost;
-                                baseNeedsRespawn = true;
-                                walls.remove(ball.body);
-                                walls.remove(ball.rearBody);
+                                needsRespawn = true;
+                                walls.remove(paddle.body);
+                                walls.remove(paddle.rearBody);
                                 level.removeItemById(1000000);
 
-                                for (int slot = 0; slot < segments.length; ++slot) {
-                                    if (segments[slot] != null) {
-                                        double lastX = segments[slot].position.x;
-                                        double lastY = segments[slot].position.y;
-                                        segments[slot] = null;
+                                for (int slot = 0; slot < balls.length; ++slot) {
+                                    if (balls[slot] != null) {
+                                        double lastX = balls[slot].position.x;
+                                        double lastY = balls[slot].position.y;
+                                        balls[slot] = null;
                                     }
                                 }
 
@@ -320,42 +320,42 @@ public final class GameManager {
                                     EffectQueue.clear();
                                 }
                             } else {
-                                segments[index] = null;
+                                balls[index] = null;
                             }
                         }
                     }
                 }
             }
 
-            if (baseNeedsRespawn && !ending) {
-                if (ball != null) {
-                    walls.remove(ball.body);
-                    walls.remove(ball.rearBody);
+            if (needsRespawn && !ending) {
+                if (paddle != null) {
+                    walls.remove(paddle.body);
+                    walls.remove(paddle.rearBody);
                     level.removeItemById(1000000);
 
-                    ball = null;
+                    paddle = null;
                 }
 
-                (ball = new Vehicle()).init(240.0D, 650.0D, 140.0D, 31.200000000000003D, 100, 1000000, gameSpeed);
-                segments[0] = new PathFollower();
-                segments[0].stuck = false;
-                segments[0].setPosition((float) ball.anchorX, (float) ball.anchorY);
+                (paddle = new Vehicle()).init(240.0D, 650.0D, 140.0D, 31.200000000000003D, 100, 1000000, gameSpeed);
+                balls[0] = new PathFollower();
+                balls[0].launched = false;
+                balls[0].setPosition((float) paddle.anchorX, (float) paddle.anchorY);
 
-                baseNeedsRespawn = false;
+                needsRespawn = false;
             }
 
-            level.shiftItemsUp(scrollStep);
+            level.updateItems(scrollStep);
             if (mode == 2) {
                 int spawnInterval;
-                if ((spawnInterval = LevelMap.scoreLimit - level.roundCount * LevelMap.goldThreshold) < LevelMap.silverThreshold) {
-                    spawnInterval = LevelMap.silverThreshold;
+                if ((spawnInterval = LevelMap.startSpawnInterval - level.roundCount * LevelMap.spawnIntervalStep) < LevelMap.minSpawnInterval) {
+                    spawnInterval = LevelMap.minSpawnInterval;
                 }
 
                 if (totalTicks - lastSpawnTick > spawnInterval) {
                     boolean ready = true;
 
                     for (int slot = 0; slot < 3; ++slot) {
-                        if (segments[slot] != null && !walls.containsPoint(segments[slot].position.x, segments[slot].position.y)) {
+                        if (balls[slot] != null && !walls.containsPoint(balls[slot].position.x, balls[slot].position.y)) {
                             ready = false;
                             break;
                         }
@@ -395,7 +395,7 @@ public final class GameManager {
             if (phase < 0 && mode == 1) {
                 Labels.careerSeconds = (elapsedMs += stepMs) / 1000;
                 int status;
-                if ((status = level.checkTimedStart()) >= 0) {
+                if ((status = level.checkLevelEnd()) >= 0) {
                     if (status > 0) {
                         resetRound();
                         PowerupManager.powerups.removeAllElements();
@@ -413,7 +413,7 @@ public final class GameManager {
                 }
             } else if (phase > 0 && mode == 2) {
                 Labels.survivalSeconds = (elapsedMs += stepMs) / 1000;
-            } else if (mode == 3 && level.currentRow > 0) {
+            } else if (mode == 3 && level.timeUp > 0) {
                 resetRound();
                 PowerupManager.powerups.removeAllElements();
                 beginTransition(true);
@@ -439,16 +439,16 @@ public final class GameManager {
     }
 
     private static void resetRound() {
-        walls.remove(ball.body);
-        walls.remove(ball.rearBody);
+        walls.remove(paddle.body);
+        walls.remove(paddle.rearBody);
         level.removeItemById(1000000);
-        if (segments != null) {
-            for (int slot = 0; slot < segments.length; ++slot) {
-                if (segments[slot] != null) {
-                    double lastX = segments[slot].position.x;
-                    double lastY = segments[slot].position.y;
-                    segments[slot].speed = 0.0D;
-                    segments[slot].active = false;
+        if (balls != null) {
+            for (int slot = 0; slot < balls.length; ++slot) {
+                if (balls[slot] != null) {
+                    double lastX = balls[slot].position.x;
+                    double lastY = balls[slot].position.y;
+                    balls[slot].speed = 0.0D;
+                    balls[slot].active = false;
                 }
             }
         }
@@ -456,18 +456,18 @@ public final class GameManager {
     }
 
 
-    public static void e() {
+    public static void draw() {
         if (initialized) {
             Renderer.drawBackground();
-            level.updateItems();
+            level.drawItems();
             Renderer.drawHud();
             for (int i = 0; i < 3; ++i) {
-                if (segments[i] != null) {
-                    segments[i].checkAttached();
+                if (balls[i] != null) {
+                    balls[i].draw();
                 }
             }
 
-            PowerupManager.advancePowerups();
+            PowerupManager.drawPowerups();
             HitEffects.drawAll();
         }
         int lastDelta = frameDelta;
@@ -490,26 +490,26 @@ public final class GameManager {
         }
     }
 
-    public static void a(float touchX, float touchY) {
-        for (int i = 0; i < segments.length; ++i) {
-            if (segments[i] != null && ball != null && touchY < ball.posY) {
-                if (touchX < segments[i].position.x) {
-                    if (!segments[i].stuck) {
-                        segments[i].setVelocity(-(segments[i].position.x - touchX), -(segments[i].position.y - touchY));
+    public static void launchBalls(float touchX, float touchY) {
+        for (int i = 0; i < balls.length; ++i) {
+            if (balls[i] != null && paddle != null && touchY < paddle.posY) {
+                if (touchX < balls[i].position.x) {
+                    if (!balls[i].launched) {
+                        balls[i].setVelocity(-(balls[i].position.x - touchX), -(balls[i].position.y - touchY));
                     }
-                } else if (touchX >= segments[i].position.x && !segments[i].stuck) {
-                    segments[i].setVelocity(-(segments[i].position.x - touchX), -(segments[i].position.y - touchY));
+                } else if (touchX >= balls[i].position.x && !balls[i].launched) {
+                    balls[i].setVelocity(-(balls[i].position.x - touchX), -(balls[i].position.y - touchY));
                 }
             }
         }
 
     }
 
-    private static int countActiveSegments() {
+    private static int countActiveBalls() {
         int count = 0;
 
         for (int slot = 0; slot < 3; ++slot) {
-            if (segments[slot] != null && !segments[slot].isOutOfBounds()) {
+            if (balls[slot] != null && !balls[slot].isOutOfBounds()) {
                 ++count;
             }
         }
@@ -517,15 +517,15 @@ public final class GameManager {
         return count;
     }
 
-    public static void f() {
-        int activeCount = countActiveSegments();
+    public static void tripleBall() {
+        int activeCount = countActiveBalls();
         if (activeCount <= 0) {
             return;
         }
 
         int i;
         for (i = 0; i < 3; ++i) {
-            if (segments[i] != null) {
+            if (balls[i] != null) {
                 break;
             }
         }
@@ -533,98 +533,98 @@ public final class GameManager {
         if (i != 0 || activeCount != 2) {
             int i3;
             if (i == 0 && activeCount == 1) {
-                segments[1] = new PathFollower();
-                segments[2] = new PathFollower();
-                segments[1].copyStateFrom(segments[0]);
-                segments[2].copyStateFrom(segments[0]);
-                segments[1].setPosition((float) segments[0].position.x, (float) segments[0].position.y);
-                segments[2].setPosition((float) segments[0].position.x, (float) segments[0].position.y);
-                if (segments[0].wasSticky || !segments[0].stuck) {
-                    if (segments[0].stuck) {
-                        segments[1].setVelocity(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
+                balls[1] = new PathFollower();
+                balls[2] = new PathFollower();
+                balls[1].copyStateFrom(balls[0]);
+                balls[2].copyStateFrom(balls[0]);
+                balls[1].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
+                balls[2].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
+                if (balls[0].movingDown || !balls[0].launched) {
+                    if (balls[0].launched) {
+                        balls[1].setVelocity(balls[0].velocity.x + PathFollower.radius, balls[0].velocity.y
                                 + PathFollower.radius * 4.0F);
-                        segments[2].setVelocity(segments[0].velocity.x - PathFollower.radius, segments[0].velocity.y
+                        balls[2].setVelocity(balls[0].velocity.x - PathFollower.radius, balls[0].velocity.y
                                 + PathFollower.radius * 4.0F);
                     }
                 } else {
-                    segments[1].setVelocity(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
+                    balls[1].setVelocity(balls[0].velocity.x + PathFollower.radius, balls[0].velocity.y
                             - PathFollower.radius * 4.0F);
-                    segments[2].setVelocity(segments[0].velocity.x - PathFollower.radius, segments[0].velocity.y
+                    balls[2].setVelocity(balls[0].velocity.x - PathFollower.radius, balls[0].velocity.y
                             - PathFollower.radius * 4.0F);
                 }
             } else if (i == 1 && activeCount == 2) {
                 i3 = findFreeSlot();
-                segments[i3] = new PathFollower();
-                segments[i3].copyStateFrom(segments[1]);
-                segments[i3].setPosition((float) segments[1].position.x, (float) segments[1].position.y);
-                if (!segments[1].wasSticky && segments[1].stuck) {
-                    segments[i3].setVelocity(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
+                balls[i3] = new PathFollower();
+                balls[i3].copyStateFrom(balls[1]);
+                balls[i3].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
+                if (!balls[1].movingDown && balls[1].launched) {
+                    balls[i3].setVelocity(balls[1].velocity.x + PathFollower.radius, balls[1].velocity.y
                             - PathFollower.radius * 4.0F);
-                } else if (segments[1].stuck) {
-                    segments[i3].setVelocity(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
+                } else if (balls[1].launched) {
+                    balls[i3].setVelocity(balls[1].velocity.x + PathFollower.radius, balls[1].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             } else if (i == 1 && activeCount == 1) {
-                segments[0] = new PathFollower();
-                segments[2] = new PathFollower();
-                segments[0].copyStateFrom(segments[1]);
-                segments[2].copyStateFrom(segments[1]);
-                segments[0].setPosition((float) segments[1].position.x, (float) segments[1].position.y);
-                segments[2].setPosition((float) segments[1].position.x, (float) segments[1].position.y);
-                if (!segments[1].wasSticky && segments[1].stuck) {
-                    segments[0].setVelocity(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
+                balls[0] = new PathFollower();
+                balls[2] = new PathFollower();
+                balls[0].copyStateFrom(balls[1]);
+                balls[2].copyStateFrom(balls[1]);
+                balls[0].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
+                balls[2].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
+                if (!balls[1].movingDown && balls[1].launched) {
+                    balls[0].setVelocity(balls[1].velocity.x + PathFollower.radius, balls[1].velocity.y
                             - PathFollower.radius * 4.0F);
-                    segments[2].setVelocity(segments[1].velocity.x - PathFollower.radius, segments[1].velocity.y
+                    balls[2].setVelocity(balls[1].velocity.x - PathFollower.radius, balls[1].velocity.y
                             - PathFollower.radius * 4.0F);
-                } else if (segments[1].stuck) {
-                    segments[0].setVelocity(segments[1].velocity.x + PathFollower.radius, segments[1].velocity.y
+                } else if (balls[1].launched) {
+                    balls[0].setVelocity(balls[1].velocity.x + PathFollower.radius, balls[1].velocity.y
                             + PathFollower.radius * 4.0F);
-                    segments[2].setVelocity(segments[1].velocity.x - PathFollower.radius, segments[1].velocity.y
+                    balls[2].setVelocity(balls[1].velocity.x - PathFollower.radius, balls[1].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             } else if (i == 2 && activeCount == 2) {
                 i3 = findFreeSlot();
-                segments[i3] = new PathFollower();
-                segments[i3].copyStateFrom(segments[2]);
-                segments[i3].setPosition((float) segments[2].position.x, (float) segments[2].position.y);
-                if (!segments[2].wasSticky && segments[2].stuck) {
-                    segments[i3].setVelocity(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
+                balls[i3] = new PathFollower();
+                balls[i3].copyStateFrom(balls[2]);
+                balls[i3].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
+                if (!balls[2].movingDown && balls[2].launched) {
+                    balls[i3].setVelocity(balls[2].velocity.x + PathFollower.radius, balls[2].velocity.y
                             - PathFollower.radius * 4.0F);
-                } else if (segments[2].stuck) {
-                    segments[i3].setVelocity(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
+                } else if (balls[2].launched) {
+                    balls[i3].setVelocity(balls[2].velocity.x + PathFollower.radius, balls[2].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             } else if (i == 2 && activeCount == 1) {
-                segments[0] = new PathFollower();
-                segments[1] = new PathFollower();
-                segments[0].copyStateFrom(segments[2]);
-                segments[1].copyStateFrom(segments[2]);
-                segments[0].setPosition((float) segments[2].position.x, (float) segments[2].position.y);
-                segments[1].setPosition((float) segments[2].position.x, (float) segments[2].position.y);
-                if (!segments[2].wasSticky && segments[2].stuck) {
-                    segments[0].setVelocity(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
+                balls[0] = new PathFollower();
+                balls[1] = new PathFollower();
+                balls[0].copyStateFrom(balls[2]);
+                balls[1].copyStateFrom(balls[2]);
+                balls[0].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
+                balls[1].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
+                if (!balls[2].movingDown && balls[2].launched) {
+                    balls[0].setVelocity(balls[2].velocity.x + PathFollower.radius, balls[2].velocity.y
                             - PathFollower.radius * 4.0F);
-                    segments[1].setVelocity(segments[2].velocity.x - PathFollower.radius, segments[2].velocity.y
+                    balls[1].setVelocity(balls[2].velocity.x - PathFollower.radius, balls[2].velocity.y
                             - PathFollower.radius * 4.0F);
-                } else if (segments[2].stuck) {
-                    segments[0].setVelocity(segments[2].velocity.x + PathFollower.radius, segments[2].velocity.y
+                } else if (balls[2].launched) {
+                    balls[0].setVelocity(balls[2].velocity.x + PathFollower.radius, balls[2].velocity.y
                             + PathFollower.radius * 4.0F);
-                    segments[1].setVelocity(segments[2].velocity.x - PathFollower.radius, segments[2].velocity.y
+                    balls[1].setVelocity(balls[2].velocity.x - PathFollower.radius, balls[2].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             }
         } else {
             int i2 = findFreeSlot();
-            segments[i2] = new PathFollower();
-            segments[i2].setPosition((float) segments[0].position.x, (float) segments[0].position.y);
-            segments[i2].copyStateFrom(segments[0]);
-            if (segments[0].wasSticky || !segments[0].stuck) {
-                if (segments[0].stuck) {
-                    segments[i2].setVelocity(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
+            balls[i2] = new PathFollower();
+            balls[i2].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
+            balls[i2].copyStateFrom(balls[0]);
+            if (balls[0].movingDown || !balls[0].launched) {
+                if (balls[0].launched) {
+                    balls[i2].setVelocity(balls[0].velocity.x + PathFollower.radius, balls[0].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             } else {
-                segments[i2].setVelocity(segments[0].velocity.x + PathFollower.radius, segments[0].velocity.y
+                balls[i2].setVelocity(balls[0].velocity.x + PathFollower.radius, balls[0].velocity.y
                         - PathFollower.radius * 4.0F);
             }
         }
@@ -634,7 +634,7 @@ public final class GameManager {
         int freeSlot = -1;
 
         for (int slot = 0; slot < 3; ++slot) {
-            if (segments[slot] == null) {
+            if (balls[slot] == null) {
                 freeSlot = slot;
                 break;
             }

@@ -50,6 +50,6 @@ public final class LevelLoader {
             powerupTable[i][0] = values[90 + i * 2];
             powerupTable[i][1] = values[91 + i * 2];
         }
-        LevelMap.levelCount = values[112];
+        LevelMap.dropChance = values[112];
     }
 }

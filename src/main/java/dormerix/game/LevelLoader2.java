@@ -78,7 +78,7 @@ public final class LevelLoader2
     // Starts the game that the menus have set up.
     public final void finish()
     {
-        GameManager.b();
+        GameManager.startGame();
         if (OptionsScreen.soundOn)
         {
             Display2.musicPlayer.playMidi("/galaxy_" + (GameManager.worldIndex + 1) + ".mid");

@@ -11,17 +11,17 @@ public final class LevelMap {
 	private static int[][] neighborOffsets = { { -1, -1 }, { 0, -1 },
 			{ 1, -1 }, { -1, 0 }, { 0, 0 }, { 1, 0 }, { -1, 1 }, { 0, 1 },
 			{ 1, 1 } };
-	public static int levelCount = 0;
+	public static int dropChance = 0;
 	private Vector items = null;
 	public static double maxDistance = 600.0f;
 	private static int mapCountSurvival = 10;
 	private static int mapCountTimed = 10;
-	public static int scoreLimit = 6000;
-	public static int goldThreshold = 100;
-	public static int silverThreshold = 2000;
-	public static int bronzeThreshold = 80000;
+	public static int startSpawnInterval = 6000;
+	public static int spawnIntervalStep = 100;
+	public static int minSpawnInterval = 2000;
+	public static int timedModeLength = 80000;
 	public static int timeBonus = 10000;
-	public int currentRow = -1;
+	public int timeUp = -1;
 	private LevelLoader[] maps = null;
 	private int mapIndex = -1;
 	private int spawnRow = 0;
@@ -44,7 +44,7 @@ public final class LevelMap {
 					e.setGridPosition(x, y);
 					items.addElement(e);
 					if (e.type <= 9)
-						e.body.hidden = true;
+						e.body.burnable = true;
 					if (e.type == 10)
 						e.hitPoints = 4;
 					else if (e.type == 11) {
@@ -56,7 +56,7 @@ public final class LevelMap {
 					} else if (e.type == 16) {
 						e.hitPoints = 1000000;
 						e.indestructible = true;
-						e.body.deadly = true;
+						e.body.portal = true;
 					} else if (e.type == 14) {
 						e.rangeX = 140.0;
 						e.rangeY = 0.0;
@@ -94,7 +94,7 @@ public final class LevelMap {
 		}
 	}
 
-	public final void fillAround(int id) {
+	public final void explodeAround(int id) {
 		if (items == null)
 			return;
 		Actor e = findItem(id);
@@ -106,7 +106,7 @@ public final class LevelMap {
 			Actor n = findItemAt(nx, ny);
 			if (n != null) {
 				for (int j = 0; j < 3; j++) {
-					if (GameManager.segments[j] != null) {
+					if (GameManager.balls[j] != null) {
 						n.onHit(j, true);
 						break;
 					}
@@ -159,7 +159,7 @@ public final class LevelMap {
 		return null;
 	}
 
-	public final void shiftItemsDown(int dy) {
+	public final void moveItems(int dy) {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			Actor e = (Actor) items.elementAt(i);
@@ -167,7 +167,7 @@ public final class LevelMap {
 		}
 	}
 
-	public final void shiftItemsUp(int dy) {
+	public final void updateItems(int dy) {
 		int size = items.size();
 		for (int i = 0; i < items.size(); i++) {
 			Actor e = (Actor) items.elementAt(i);
@@ -175,7 +175,7 @@ public final class LevelMap {
 		}
 	}
 
-	public final void updateItems() {
+	public final void drawItems() {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			Actor e = (Actor) items.elementAt(i);
@@ -183,7 +183,7 @@ public final class LevelMap {
 		}
 	}
 
-	public final int findOtherSixteen(int excludeId) {
+	public final int findOtherPortal(int excludeId) {
 		if (items == null)
 			return -1;
 		int size = items.size();
@@ -196,7 +196,7 @@ public final class LevelMap {
 		return -1;
 	}
 
-	public final int checkTimedStart() {
+	public final int checkLevelEnd() {
 		if (Labels.lives <= 0)
 			return -1;
 		if (tileCount <= 0) {
@@ -254,7 +254,7 @@ public final class LevelMap {
 				e.setGridPosition(col, 0);
 				items.addElement(e);
 				if (e.type <= 9)
-					e.body.hidden = true;
+					e.body.burnable = true;
 				if (e.type == 10)
 					e.hitPoints = 4;
 				else if (e.type == 11) {
@@ -266,7 +266,7 @@ public final class LevelMap {
 				} else if (e.type == 16) {
 					e.hitPoints = 1000000;
 					e.indestructible = true;
-					e.body.deadly = true;
+					e.body.portal = true;
 				} else if (e.type == 14) {
 					e.rangeX = 140.0;
 					e.rangeY = 0.0;
@@ -349,8 +349,8 @@ public final class LevelMap {
 			System.out.println("CheckNewTimedLevel 2...");
 			int breakIter2 = 1;
 			for (int i = 0; i < 3; i++) {
-				if (GameManager.segments[i] != null
-						&& GameManager.segments[i].position.y < topOffset + 384) {
+				if (GameManager.balls[i] != null
+						&& GameManager.balls[i].position.y < topOffset + 384) {
 					breakIter2 = 0;
 				}
 			}

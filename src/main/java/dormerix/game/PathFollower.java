@@ -6,17 +6,17 @@ public final class PathFollower {
     public static float radius = 10.0f;
     public int hitIndex;
     public boolean active;
-    public boolean stuck;
-    public boolean sticky;
+    public boolean launched;
+    public boolean fireball;
     private boolean hitPaddle;
-    public boolean bounced;
+    public boolean glue;
     public boolean ignoreBlocks;
     public double speed;
-    public boolean wasSticky;
+    public boolean movingDown;
     public Vector2 position;
     public Vector2 velocity;
-    public Vector2 prevPosition;
-    private Vector2 prevVelocity;
+    public Vector2 nextPosition;
+    private Vector2 nextVelocity;
     private double restX;
     private boolean outOfBounds;
     private double lastStep;
@@ -25,22 +25,22 @@ public final class PathFollower {
     private static double maxSpeed = 270.0;
 
     public PathFollower() {
-        stuck = false;
-        bounced = false;
-        sticky = false;
+        launched = false;
+        glue = false;
+        fireball = false;
         hitPaddle = false;
         ignoreBlocks = false;
         active = true;
         outOfBounds = false;
-        prevPosition = new Vector2();
-        prevVelocity = new Vector2();
+        nextPosition = new Vector2();
+        nextVelocity = new Vector2();
         velocity = null;
         position = null;
         restX = 0.0;
         speed = 200.0;
         lastStep = 1.0;
         hitIndex = -1;
-        wasSticky = false;
+        movingDown = false;
         position = new Vector2();
         velocity = new Vector2();
     }
@@ -51,7 +51,7 @@ public final class PathFollower {
         double endX = x + velocity.x * speed * (float) delta / 1000.0;
         double endY = y + velocity.y * speed * (float) delta / 1000.0;
         hitIndex = -1;
-        return GameManager.walls.intersect(x, y, endX, endY, Vector2.ZERO, Vector2.RIGHT);
+        return GameManager.walls.intersect(x, y, endX, endY, Vector2.temp1, Vector2.temp2);
     }
 
     public final double advance(int delta) {
@@ -64,28 +64,28 @@ public final class PathFollower {
         double endY = y + velocity.y * speed * (float) delta / 1000.0;
         hitIndex = -1;
         double hit;
-        if ((hit = GameManager.walls.intersect(x, y, endX, endY, Vector2.ZERO, Vector2.RIGHT)) <= 1.0 && hit >= 0.0) {
+        if ((hit = GameManager.walls.intersect(x, y, endX, endY, Vector2.temp1, Vector2.temp2)) <= 1.0 && hit >= 0.0) {
             int wallIndex = GameManager.walls.lastHitIndex;
             Track wall = GameManager.walls.getTrack(wallIndex);
             if (wall.wallId >= 0) {
                 hitIndex = wall.wallId;
-                if (wall.deadly && !ignoreBlocks) return -1.0;
-                if (sticky && wall.hidden && !ignoreBlocks) return -1.0;
-                if (sticky && wall.movable) return -1.0;
+                if (wall.portal && !ignoreBlocks) return -1.0;
+                if (fireball && wall.burnable && !ignoreBlocks) return -1.0;
+                if (fireball && wall.movable) return -1.0;
             }
-            if (hitIndex == 1000000 && stuck && bounced) {
-                restX = position.x - GameManager.ball.posX;
-                stuck = false;
+            if (hitIndex == 1000000 && launched && glue) {
+                restX = position.x - GameManager.paddle.posX;
+                launched = false;
             }
-            prevPosition.x = Vector2.ZERO.x;
-            prevPosition.y = Vector2.ZERO.y;
-            prevVelocity.x = Vector2.RIGHT.x;
-            prevVelocity.y = Vector2.RIGHT.y;
-            prevVelocity.normalize();
+            nextPosition.x = Vector2.temp1.x;
+            nextPosition.y = Vector2.temp1.y;
+            nextVelocity.x = Vector2.temp2.x;
+            nextVelocity.y = Vector2.temp2.y;
+            nextVelocity.normalize();
             double h2;
-            if ((h2 = GameManager.walls.intersect(prevPosition.x, prevPosition.y, prevPosition.x + prevVelocity.x * 0.01, prevPosition.y + prevVelocity.y * 0.01, Vector2.ZERO, Vector2.RIGHT)) < 0.0 || h2 > 1.0) {
-                prevPosition.x += prevVelocity.x * 0.01f;
-                prevPosition.y += prevVelocity.y * 0.01f;
+            if ((h2 = GameManager.walls.intersect(nextPosition.x, nextPosition.y, nextPosition.x + nextVelocity.x * 0.01, nextPosition.y + nextVelocity.y * 0.01, Vector2.temp1, Vector2.temp2)) < 0.0 || h2 > 1.0) {
+                nextPosition.x += nextVelocity.x * 0.01f;
+                nextPosition.y += nextVelocity.y * 0.01f;
             } else {
                 position.x += hit * 0.5 * velocity.x * 0.01;
                 position.y += hit * 0.5 * velocity.y * 0.01;
@@ -95,11 +95,11 @@ public final class PathFollower {
             lastStep = hit;
             return hit;
         } else {
-            prevVelocity.x = velocity.x;
-            prevVelocity.y = velocity.y;
-            prevPosition.y = position.y + prevVelocity.y * speed * (float) delta / 1000.0;
-            prevPosition.x = position.x + prevVelocity.x * speed * (float) delta / 1000.0;
-            if (prevPosition.y > 650.0 + 5.0f * (radius * 2.0f)) {
+            nextVelocity.x = velocity.x;
+            nextVelocity.y = velocity.y;
+            nextPosition.y = position.y + nextVelocity.y * speed * (float) delta / 1000.0;
+            nextPosition.x = position.x + nextVelocity.x * speed * (float) delta / 1000.0;
+            if (nextPosition.y > 650.0 + 5.0f * (radius * 2.0f)) {
                 outOfBounds = true;
             }
             lastStep = 1.0;
@@ -111,7 +111,7 @@ public final class PathFollower {
         return outOfBounds;
     }
 
-    public final void checkAttached() {
+    public final void draw() {
         if (active) {
             int ticks = GameManager.totalTicks;
             Renderer.drawBall(this);
@@ -133,22 +133,22 @@ public final class PathFollower {
     }
 
     final void followPaddle() {
-        if (!stuck) {
-            position.x = GameManager.ball.posX + restX;
-            position.y = GameManager.ball.posY;
+        if (!launched) {
+            position.x = GameManager.paddle.posX + restX;
+            position.y = GameManager.paddle.posY;
         } else {
-            velocity.x = prevVelocity.x;
-            velocity.y = prevVelocity.y;
-            position.x = prevPosition.x;
-            position.y = prevPosition.y;
+            velocity.x = nextVelocity.x;
+            velocity.y = nextVelocity.y;
+            position.x = nextPosition.x;
+            position.y = nextPosition.y;
         }
 
         if (velocity.y < 0.0) {
-            wasSticky = false;
+            movingDown = false;
         } else {
-            wasSticky = true;
+            movingDown = true;
         }
-        boolean current = wasSticky;
+        boolean current = movingDown;
     }
 
     public final void setVelocity(double vx, double vy) {
@@ -156,13 +156,13 @@ public final class PathFollower {
         velocity.x = vx;
         velocity.y = vy;
         velocity.normalize();
-        stuck = true;
+        launched = true;
     }
 
     public final void copyStateFrom(PathFollower other) {
-        bounced = other.bounced;
+        glue = other.glue;
         hitPaddle = other.hitPaddle;
         ignoreBlocks = other.ignoreBlocks;
-        sticky = other.sticky;
+        fireball = other.fireball;
     }
 }

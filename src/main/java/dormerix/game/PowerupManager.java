@@ -32,7 +32,7 @@ public final class PowerupManager
         spawnTimer -= time;
     }
 
-    public static void advancePowerups()
+    public static void drawPowerups()
     {
         Projectile pr;
         for( int i = powerups.size() - 1; i >= 0; i-- )
@@ -44,7 +44,7 @@ public final class PowerupManager
 
     public static void spawnPowerup( float x, float y )
     {
-        if( Random2.nextInt() % 100 > LevelMap.levelCount)
+        if( Random2.nextInt() % 100 > LevelMap.dropChance)
             return;
 
         int sum = 0;

@@ -98,16 +98,16 @@ public final class Projectile extends Actor
 
             if(timer > 0 && type == 4 && catchItem)
             {
-                GameManager.f();
+                GameManager.tripleBall();
                 setTriggered(false);
             }
             if(timer > 0 && type == 7 && catchItem)
             {
                 for(int k = 0; k < 3; k++)
                 {
-                    if(GameManager.segments[k] != null)
+                    if(GameManager.balls[k] != null)
                     {
-                        GameManager.segments[k].boostSpeed();
+                        GameManager.balls[k].boostSpeed();
                     }
                 }
 
@@ -115,16 +115,16 @@ public final class Projectile extends Actor
             }
             if(timer > 0 && type == 0 && catchItem)
             {
-                GameManager.ball.hasHook = true;
+                GameManager.paddle.hasLaser = true;
                 setTriggered(false);
             }
             if(timer > 0 && type == 5 && catchItem)
             {
                 for(int l = 0; l < 3; l++)
                 {
-                    if(GameManager.segments[l] != null)
+                    if(GameManager.balls[l] != null)
                     {
-                        GameManager.segments[l].setSpeedScale(0.70000000000000007D);
+                        GameManager.balls[l].setSpeedScale(0.70000000000000007D);
                     }
                 }
 
@@ -133,99 +133,99 @@ public final class Projectile extends Actor
             if(timer > 0 && type == 3 && catchItem)
             {
                 // widen the paddle and keep it inside the play area
-                Vehicle truck = GameManager.ball;
-                double x = GameManager.ball.posX;
-                double y = GameManager.ball.posY;
-                truck.posX = x;
-                truck.posY = y;
-                truck.width = 224D;
-                if(truck.posX + truck.width / 2D > 450D)
+                Vehicle paddle = GameManager.paddle;
+                double x = GameManager.paddle.posX;
+                double y = GameManager.paddle.posY;
+                paddle.posX = x;
+                paddle.posY = y;
+                paddle.width = 224D;
+                if(paddle.posX + paddle.width / 2D > 450D)
                 {
-                    truck.posX = 450D - truck.width / 2D;
+                    paddle.posX = 450D - paddle.width / 2D;
                 } else
-                if(truck.posX - truck.width / 2D < 30D)
+                if(paddle.posX - paddle.width / 2D < 30D)
                 {
-                    truck.posX = 30D + truck.width / 2D;
+                    paddle.posX = 30D + paddle.width / 2D;
                 }
-                truck.height = 31.200000000000003D;
-                GameManager.walls.remove(truck.body);
-                GameManager.walls.remove(truck.rearBody);
-                truck.body = new Track();
-                truck.body.addPoint(-truck.width / 2D, 0.0D);
-                truck.body.addPoint(truck.width / 2D, 0.0D);
-                truck.body.addPoint(truck.width / 2D, truck.height);
-                truck.body.addPoint(-truck.width / 2D, truck.height);
-                truck.body.setRadius(PathFollower.radius);
-                truck.body.wallId = 0xf4240;
-                truck.body.offsetX = x;
-                truck.body.offsetY = y;
-                truck.body.sticky = true;
-                truck.rearBody = new Track();
-                truck.rearBody.addPoint(-truck.width / 2D, 0.0D);
-                truck.rearBody.addPoint(truck.width / 2D, 0.0D);
-                truck.rearBody.addPoint(truck.width / 2D, truck.height);
-                truck.rearBody.addPoint(-truck.width / 2D, truck.height);
-                truck.rearBody.setRadius(PathFollower.radius);
-                truck.rearBody.wallId = 0xf4240;
-                truck.rearBody.offsetX = x;
-                truck.rearBody.offsetY = y + truck.height / 5D;
-                truck.rearBody.sticky = true;
-                GameManager.walls.add(truck.body);
-                GameManager.walls.add(truck.rearBody);
-                truck.facingRight = true;
-                truck.hitPoints = 0x5f5e100;
+                paddle.height = 31.200000000000003D;
+                GameManager.walls.remove(paddle.body);
+                GameManager.walls.remove(paddle.rearBody);
+                paddle.body = new Track();
+                paddle.body.addPoint(-paddle.width / 2D, 0.0D);
+                paddle.body.addPoint(paddle.width / 2D, 0.0D);
+                paddle.body.addPoint(paddle.width / 2D, paddle.height);
+                paddle.body.addPoint(-paddle.width / 2D, paddle.height);
+                paddle.body.setRadius(PathFollower.radius);
+                paddle.body.wallId = 0xf4240;
+                paddle.body.offsetX = x;
+                paddle.body.offsetY = y;
+                paddle.body.sticky = true;
+                paddle.rearBody = new Track();
+                paddle.rearBody.addPoint(-paddle.width / 2D, 0.0D);
+                paddle.rearBody.addPoint(paddle.width / 2D, 0.0D);
+                paddle.rearBody.addPoint(paddle.width / 2D, paddle.height);
+                paddle.rearBody.addPoint(-paddle.width / 2D, paddle.height);
+                paddle.rearBody.setRadius(PathFollower.radius);
+                paddle.rearBody.wallId = 0xf4240;
+                paddle.rearBody.offsetX = x;
+                paddle.rearBody.offsetY = y + paddle.height / 5D;
+                paddle.rearBody.sticky = true;
+                GameManager.walls.add(paddle.body);
+                GameManager.walls.add(paddle.rearBody);
+                paddle.wide = true;
+                paddle.hitPoints = 0x5f5e100;
                 setTriggered(false);
             }
             if(timer > 0 && type == 9 && catchItem)
             {
                 // shrink the paddle
-                Vehicle truck = GameManager.ball;
-                double x = GameManager.ball.posX;
-                double y = GameManager.ball.posY;
-                truck.posX = x;
-                truck.posY = y;
-                truck.width = 105D;
-                truck.height = 28.799999999999997D;
-                GameManager.walls.remove(truck.body);
-                GameManager.walls.remove(truck.rearBody);
-                truck.body = new Track();
-                truck.body.addPoint(-truck.width / 2D, 0.0D);
-                truck.body.addPoint(truck.width / 2D, 0.0D);
-                truck.body.addPoint(truck.width / 2D, truck.height);
-                truck.body.addPoint(-truck.width / 2D, truck.height);
-                truck.body.setRadius(PathFollower.radius);
-                truck.body.wallId = 0xf4240;
-                truck.body.offsetX = x;
-                truck.body.offsetY = y;
-                truck.body.sticky = true;
-                truck.rearBody = new Track();
-                truck.rearBody.addPoint(-truck.width / 2D, 0.0D);
-                truck.rearBody.addPoint(truck.width / 2D, 0.0D);
-                truck.rearBody.addPoint(truck.width / 2D, truck.height);
-                truck.rearBody.addPoint(-truck.width / 2D, truck.height);
-                truck.rearBody.setRadius(PathFollower.radius);
-                truck.rearBody.wallId = 0xf4240;
-                truck.rearBody.offsetX = x;
-                truck.rearBody.offsetY = y + truck.height / 5D;
-                truck.rearBody.sticky = true;
-                truck.facingLeft = true;
-                GameManager.walls.add(truck.body);
-                GameManager.walls.add(truck.rearBody);
-                truck.hitPoints = 0x5f5e100;
+                Vehicle paddle = GameManager.paddle;
+                double x = GameManager.paddle.posX;
+                double y = GameManager.paddle.posY;
+                paddle.posX = x;
+                paddle.posY = y;
+                paddle.width = 105D;
+                paddle.height = 28.799999999999997D;
+                GameManager.walls.remove(paddle.body);
+                GameManager.walls.remove(paddle.rearBody);
+                paddle.body = new Track();
+                paddle.body.addPoint(-paddle.width / 2D, 0.0D);
+                paddle.body.addPoint(paddle.width / 2D, 0.0D);
+                paddle.body.addPoint(paddle.width / 2D, paddle.height);
+                paddle.body.addPoint(-paddle.width / 2D, paddle.height);
+                paddle.body.setRadius(PathFollower.radius);
+                paddle.body.wallId = 0xf4240;
+                paddle.body.offsetX = x;
+                paddle.body.offsetY = y;
+                paddle.body.sticky = true;
+                paddle.rearBody = new Track();
+                paddle.rearBody.addPoint(-paddle.width / 2D, 0.0D);
+                paddle.rearBody.addPoint(paddle.width / 2D, 0.0D);
+                paddle.rearBody.addPoint(paddle.width / 2D, paddle.height);
+                paddle.rearBody.addPoint(-paddle.width / 2D, paddle.height);
+                paddle.rearBody.setRadius(PathFollower.radius);
+                paddle.rearBody.wallId = 0xf4240;
+                paddle.rearBody.offsetX = x;
+                paddle.rearBody.offsetY = y + paddle.height / 5D;
+                paddle.rearBody.sticky = true;
+                paddle.narrow = true;
+                GameManager.walls.add(paddle.body);
+                GameManager.walls.add(paddle.rearBody);
+                paddle.hitPoints = 0x5f5e100;
                 setTriggered(false);
             }
             if(timer > 0 && type == 6 && catchItem)
             {
-                GameManager.ball.setReversed(true);
+                GameManager.paddle.setReversed(true);
                 setTriggered(false);
             }
             if(timer > 0 && type == 8 && catchItem)
             {
                 for(int i1 = 0; i1 < 3; i1++)
                 {
-                    if(GameManager.segments[i1] != null)
+                    if(GameManager.balls[i1] != null)
                     {
-                        GameManager.segments[i1].ignoreBlocks = true;
+                        GameManager.balls[i1].ignoreBlocks = true;
                     }
                 }
 
@@ -235,9 +235,9 @@ public final class Projectile extends Actor
             {
                 for(int j1 = 0; j1 < 3; j1++)
                 {
-                    if(GameManager.segments[j1] != null)
+                    if(GameManager.balls[j1] != null)
                     {
-                        GameManager.segments[j1].sticky = true;
+                        GameManager.balls[j1].fireball = true;
                     }
                 }
 
@@ -247,9 +247,9 @@ public final class Projectile extends Actor
             {
                 for(int k1 = 0; k1 < 3; k1++)
                 {
-                    if(GameManager.segments[k1] != null)
+                    if(GameManager.balls[k1] != null)
                     {
-                        GameManager.segments[k1].bounced = true;
+                        GameManager.balls[k1].glue = true;
                     }
                 }
 
@@ -288,15 +288,15 @@ public final class Projectile extends Actor
         switch(type)
         {
         case 0: // '\0'
-            GameManager.ball.hasHook = false;
+            GameManager.paddle.hasLaser = false;
             break;
 
         case 1: // '\001'
             for(int i = 0; i < 3; i++)
             {
-                if(GameManager.segments[i] != null)
+                if(GameManager.balls[i] != null)
                 {
-                    GameManager.segments[i].sticky = false;
+                    GameManager.balls[i].fireball = false;
                 }
             }
 
@@ -305,16 +305,16 @@ public final class Projectile extends Actor
         case 2: // '\002'
             for(int j = 0; j < 3; j++)
             {
-                if(GameManager.segments[j] != null)
+                if(GameManager.balls[j] != null)
                 {
-                    GameManager.segments[j].bounced = false;
-                    if(!GameManager.segments[j].stuck)
+                    GameManager.balls[j].glue = false;
+                    if(!GameManager.balls[j].launched)
                     {
                         float bx = (180 + Random2.nextInt(120) - Renderer.offsetX) * 0.5F;
                         float by = (300.0F - Renderer.offsetY) * 0.5F;
-                        double vx = -(GameManager.segments[j].position.x - bx);
-                        double vy = -(GameManager.segments[j].position.y - by);
-                        GameManager.segments[j].setVelocity(vx, vy);
+                        double vx = -(GameManager.balls[j].position.x - bx);
+                        double vy = -(GameManager.balls[j].position.y - by);
+                        GameManager.balls[j].setVelocity(vx, vy);
                     }
                 }
             }
@@ -322,14 +322,14 @@ public final class Projectile extends Actor
             break;
 
         case 3: // '\003'
-            GameManager.ball.resize(GameManager.ball.posX, GameManager.ball.posY, GameManager.gameSpeed);
+            GameManager.paddle.resize(GameManager.paddle.posX, GameManager.paddle.posY, GameManager.gameSpeed);
             break;
 
         case 4: // '\004'
             int k = 0;
             for(int l = 0; l < 3; l++)
             {
-                if(GameManager.segments[l] != null && !GameManager.segments[l].isOutOfBounds())
+                if(GameManager.balls[l] != null && !GameManager.balls[l].isOutOfBounds())
                 {
                     k++;
                 }
@@ -337,11 +337,11 @@ public final class Projectile extends Actor
 
             for(int i1 = 0; i1 < 3; i1++)
             {
-                if(GameManager.segments[i1] == null || GameManager.segments[i1].isOutOfBounds() || k <= 1)
+                if(GameManager.balls[i1] == null || GameManager.balls[i1].isOutOfBounds() || k <= 1)
                 {
                     continue;
                 }
-                GameManager.segments[i1] = null;
+                GameManager.balls[i1] = null;
                 k--;
             }
 
@@ -350,24 +350,24 @@ public final class Projectile extends Actor
         case 5: // '\005'
             for(int j1 = 0; j1 < 3; j1++)
             {
-                if(GameManager.segments[j1] != null)
+                if(GameManager.balls[j1] != null)
                 {
-                    GameManager.segments[j1].setSpeedScale(1.0D);
+                    GameManager.balls[j1].setSpeedScale(1.0D);
                 }
             }
 
             break;
 
         case 6: // '\006'
-            GameManager.ball.setReversed(false);
+            GameManager.paddle.setReversed(false);
             break;
 
         case 7: // '\007'
             for(int k1 = 0; k1 < 3; k1++)
             {
-                if(GameManager.segments[k1] != null)
+                if(GameManager.balls[k1] != null)
                 {
-                    GameManager.segments[k1].setSpeedScale(1.0D);
+                    GameManager.balls[k1].setSpeedScale(1.0D);
                 }
             }
 
@@ -376,16 +376,16 @@ public final class Projectile extends Actor
         case 8: // '\b'
             for(int l1 = 0; l1 < 3; l1++)
             {
-                if(GameManager.segments[l1] != null)
+                if(GameManager.balls[l1] != null)
                 {
-                    GameManager.segments[l1].ignoreBlocks = false;
+                    GameManager.balls[l1].ignoreBlocks = false;
                 }
             }
 
             break;
 
         case 9: // '\t'
-            GameManager.ball.resize(GameManager.ball.posX, GameManager.ball.posY, GameManager.gameSpeed);
+            GameManager.paddle.resize(GameManager.paddle.posX, GameManager.paddle.posY, GameManager.gameSpeed);
             break;
         }
     }

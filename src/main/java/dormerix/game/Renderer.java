@@ -119,7 +119,7 @@ public final class Renderer
                        offsetY + (int)(follower.position.y - PathFollower.radius) * GameManager.viewScale,
                        0.0f, 0.0f, 1.0f, 1.0f );
         }
-        else if( follower.sticky )
+        else if( follower.fireball )
         {
             it = fireballFrame;
             Graphics2.drawScaled( it,

@@ -22,8 +22,8 @@ final class Track {
     private boolean ready = true;
     public boolean frozen = false;
     public boolean sticky = false;
-    public boolean deadly = false;
-    public boolean hidden = false;
+    public boolean portal = false;
+    public boolean burnable = false;
     public boolean oneWay = false;
     public boolean movable = false;
 
@@ -70,17 +70,17 @@ final class Track {
                 double segEndY = player.getCurvePoint(segIndex + 1).y + player.offsetY;
 
                 // Calculate segment normal (perpendicular to direction)
-                Vector2.LEFT.x = -(segEndY - segStartY); // Perpendicular vector
-                Vector2.LEFT.y = segEndX - segStartX;
-                Vector2.LEFT.normalize(); // Make unit vector
+                Vector2.temp5.x = -(segEndY - segStartY); // Perpendicular vector
+                Vector2.temp5.y = segEndX - segStartX;
+                Vector2.temp5.normalize(); // Make unit vector
 
                 // Calculate ball movement vector
-                Vector2.ROTATE90.x = endX - startX;
-                Vector2.ROTATE90.y = endY - startY;
-                Vector2.ROTATE90.normalize();
+                Vector2.temp6.x = endX - startX;
+                Vector2.temp6.y = endY - startY;
+                Vector2.temp6.normalize();
 
                 // Only test segments whose normal does not face against the movement
-                double dotProduct = Vector2.LEFT.x * Vector2.ROTATE90.x + Vector2.LEFT.y * Vector2.ROTATE90.y;
+                double dotProduct = Vector2.temp5.x * Vector2.temp6.x + Vector2.temp5.y * Vector2.temp6.y;
                 if (!(dotProduct < 0.0)) {
                     // Check if ball path intersects the segment
                     double intersectT = Geometry.segmentIntersection(startX, startY, endX, endY, segStartX, segStartY, segEndX, segEndY);
@@ -90,19 +90,19 @@ final class Track {
                         tmpPoint.y = startY + intersectT * (endY - startY);
 
                         // Calculate reflection direction
-                        Vector2.UP.x = endX - startX; // Original direction
-                        Vector2.UP.y = endY - startY;
-                        Vector2.UP.normalize();
+                        Vector2.temp3.x = endX - startX; // Original direction
+                        Vector2.temp3.y = endY - startY;
+                        Vector2.temp3.normalize();
 
                         // Segment perpendicular vector
-                        Vector2.DOWN.x = -(segEndY - segStartY);
-                        Vector2.DOWN.y = segEndX - segStartX;
-                        Vector2.DOWN.normalize();
+                        Vector2.temp4.x = -(segEndY - segStartY);
+                        Vector2.temp4.y = segEndX - segStartX;
+                        Vector2.temp4.normalize();
 
                         // Reflection calculation
-                        double reflectDot = Vector2.UP.x * Vector2.DOWN.x + Vector2.UP.y * Vector2.DOWN.y;
-                        tmpNormal.x = Vector2.UP.x - 2.0 * Vector2.DOWN.x * reflectDot;
-                        tmpNormal.y = Vector2.UP.y - 2.0 * Vector2.DOWN.y * reflectDot;
+                        double reflectDot = Vector2.temp3.x * Vector2.temp4.x + Vector2.temp3.y * Vector2.temp4.y;
+                        tmpNormal.x = Vector2.temp3.x - 2.0 * Vector2.temp4.x * reflectDot;
+                        tmpNormal.y = Vector2.temp3.y - 2.0 * Vector2.temp4.y * reflectDot;
                         tmpNormal.normalize();
 
                         // Update collision if closer than previous
@@ -131,32 +131,32 @@ final class Track {
             double segEndX = player.getCurvePoint(segIndex + 1).x + player.offsetX;
             double segEndY = player.getCurvePoint(segIndex + 1).y + player.offsetY;
 
-            Vector2.LEFT.x = -(segEndY - segStartY);
-            Vector2.LEFT.y = segEndX - segStartX;
-            Vector2.LEFT.normalize();
+            Vector2.temp5.x = -(segEndY - segStartY);
+            Vector2.temp5.y = segEndX - segStartX;
+            Vector2.temp5.normalize();
 
-            Vector2.ROTATE90.x = endX - startX;
-            Vector2.ROTATE90.y = endY - startY;
-            Vector2.ROTATE90.normalize();
+            Vector2.temp6.x = endX - startX;
+            Vector2.temp6.y = endY - startY;
+            Vector2.temp6.normalize();
 
-            double dotProduct = Vector2.LEFT.x * Vector2.ROTATE90.x + Vector2.LEFT.y * Vector2.ROTATE90.y;
+            double dotProduct = Vector2.temp5.x * Vector2.temp6.x + Vector2.temp5.y * Vector2.temp6.y;
             if (!(dotProduct < 0.0)) {
                 double intersectT = Geometry.segmentIntersection(startX, startY, endX - player.shiftX, endY - player.shiftY, segStartX, segStartY, segEndX, segEndY);
                 if (intersectT >= 0.0) {
                     tmpPoint.x = startX + intersectT * (endX - startX);
                     tmpPoint.y = startY + intersectT * (endY - startY);
 
-                    Vector2.UP.x = endX - startX;
-                    Vector2.UP.y = endY - startY;
-                    Vector2.UP.normalize();
+                    Vector2.temp3.x = endX - startX;
+                    Vector2.temp3.y = endY - startY;
+                    Vector2.temp3.normalize();
 
-                    Vector2.DOWN.x = -(segEndY - segStartY);
-                    Vector2.DOWN.y = segEndX - segStartX;
-                    Vector2.DOWN.normalize();
+                    Vector2.temp4.x = -(segEndY - segStartY);
+                    Vector2.temp4.y = segEndX - segStartX;
+                    Vector2.temp4.normalize();
 
-                    double reflectDot = Vector2.UP.x * Vector2.DOWN.x + Vector2.UP.y * Vector2.DOWN.y;
-                    tmpNormal.x = Vector2.UP.x - 2.0 * Vector2.DOWN.x * reflectDot;
-                    tmpNormal.y = Vector2.UP.y - 2.0 * Vector2.DOWN.y * reflectDot;
+                    double reflectDot = Vector2.temp3.x * Vector2.temp4.x + Vector2.temp3.y * Vector2.temp4.y;
+                    tmpNormal.x = Vector2.temp3.x - 2.0 * Vector2.temp4.x * reflectDot;
+                    tmpNormal.y = Vector2.temp3.y - 2.0 * Vector2.temp4.y * reflectDot;
                     tmpNormal.normalize();
 
                     if (intersectT >= 0.0 && intersectT < minT) {
@@ -188,24 +188,24 @@ final class Track {
             Vector2 prev = getControlPoint(prevIndex);
 
             // Calculate direction to next point
-            Vector2.ZERO.x = next.x - current.x;
-            Vector2.ZERO.y = next.y - current.y;
-            Vector2.ZERO.normalize();
+            Vector2.temp1.x = next.x - current.x;
+            Vector2.temp1.y = next.y - current.y;
+            Vector2.temp1.normalize();
 
             // Calculate direction to previous point
-            Vector2.RIGHT.x = prev.x - current.x;
-            Vector2.RIGHT.y = prev.y - current.y;
-            Vector2.RIGHT.normalize();
+            Vector2.temp2.x = prev.x - current.x;
+            Vector2.temp2.y = prev.y - current.y;
+            Vector2.temp2.normalize();
 
             // Calculate bisector direction
-            Vector2.ZERO.x += Vector2.RIGHT.x;
-            Vector2.ZERO.y += Vector2.RIGHT.y;
-            Vector2.ZERO.normalize();
+            Vector2.temp1.x += Vector2.temp2.x;
+            Vector2.temp1.y += Vector2.temp2.y;
+            Vector2.temp1.normalize();
 
             // Create new point with adjusted position
             Vector2 smoothed = new Vector2();
-            smoothed.x = current.x - Vector2.ZERO.x * smoothness * 1.4f;
-            smoothed.y = current.y - Vector2.ZERO.y * smoothness * 1.4f;
+            smoothed.x = current.x - Vector2.temp1.x * smoothness * 1.4f;
+            smoothed.y = current.y - Vector2.temp1.y * smoothness * 1.4f;
             curvePoints.addElement(smoothed);
         }
 

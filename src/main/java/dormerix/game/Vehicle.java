@@ -1,6 +1,6 @@
 package dormerix.game;
 
-// Player paddle: slides horizontally toward a target position and can fire a hook.
+// Player paddle: slides horizontally toward a target position and can fire a laser.
 final class Vehicle extends Actor
 {
 	Track rearBody;
@@ -8,21 +8,21 @@ final class Vehicle extends Actor
     private float elapsed;
     public double anchorX;
     public double anchorY;
-    public boolean hasHook;
-    public boolean facingRight;
-    public boolean facingLeft;
-    private Ball hook;
+    public boolean hasLaser;
+    public boolean wide;
+    public boolean narrow;
+    private Ball laser;
     private double targetX;
     private double smoothX;
-    private boolean movingRight;
+    private boolean reversed;
 
     public Vehicle()
     {
-        hook = null;
-        movingRight = false;
-        facingLeft = false;
-        facingRight = false;
-        hasHook = false;
+        laser = null;
+        reversed = false;
+        narrow = false;
+        wide = false;
+        hasLaser = false;
         anchorY = 0D;
         anchorX = 0D;
     }
@@ -74,8 +74,8 @@ final class Vehicle extends Actor
         velocityY = 0.0D;
         elapsed = 0.0F;
         GameManager.level.addItem(this);
-        movingRight = false;
-        facingRight = false;
+        reversed = false;
+        wide = false;
     }
 
     public final void resize(double x, double y, float scale)
@@ -106,9 +106,9 @@ final class Vehicle extends Actor
         rearBody.offsetX = x;
         rearBody.offsetY = y + height / 5D;
         rearBody.sticky = true;
-        movingRight = false;
-        facingRight = false;
-        facingLeft = false;
+        reversed = false;
+        wide = false;
+        narrow = false;
         GameManager.walls.add(body);
         GameManager.walls.add(rearBody);
         hitPoints = 0x5f5e100;
@@ -170,38 +170,38 @@ final class Vehicle extends Actor
         rearBody.offsetX = posX;
         rearBody.shiftX = 0.0D;
         elapsed += i;
-        if(!facingRight && !facingLeft)
+        if(!wide && !narrow)
         {
             state = 0;
         } else
-        if(facingRight)
+        if(wide)
         {
             state = 1;
         } else
-        if(facingLeft)
+        if(narrow)
         {
             state = 2;
         }
         anchorX = targetX;
-        if(hasHook && hook == null)
+        if(hasLaser && laser == null)
         {
-            hook = new Ball();
-            hook.reset(anchorX, posY - height / 2D);
+            laser = new Ball();
+            laser.reset(anchorX, posY - height / 2D);
         } else
-        if(hook != null)
+        if(laser != null)
         {
-            hook.step(i);
-            if(hook.hitWallId >= 0)
+            laser.step(i);
+            if(laser.hitWallId >= 0)
             {
-                Actor actor = GameManager.level.findItem(hook.hitWallId);
+                Actor actor = GameManager.level.findItem(laser.hitWallId);
                 if(actor != null)
                 {
                     if(actor.type == 12)
                     {
                         boolean flag = false;
-                        for(int j = 0; j < GameManager.segments.length; j++)
+                        for(int j = 0; j < GameManager.balls.length; j++)
                         {
-                            if(GameManager.segments[j] == null || !GameManager.segments[j].ignoreBlocks)
+                            if(GameManager.balls[j] == null || !GameManager.balls[j].ignoreBlocks)
                             {
                                 continue;
                             }
@@ -210,7 +210,7 @@ final class Vehicle extends Actor
 
                         if(!flag)
                         {
-                            GameManager.level.fillAround(actor.id);
+                            GameManager.level.explodeAround(actor.id);
                         }
                     } else
                     if(actor.indestructible || actor.type == 13)
@@ -219,10 +219,10 @@ final class Vehicle extends Actor
                         {
                             for(int k = 0; k < 3; k++)
                             {
-                                if(GameManager.segments[k] != null)
+                                if(GameManager.balls[k] != null)
                                 {
                                     actor.onHit(k, false);
-                                    hook = null;
+                                    laser = null;
                                     break;
                                 }
                             }
@@ -232,10 +232,10 @@ final class Vehicle extends Actor
                     {
                         for(int l = 0; l < 3; l++)
                         {
-                            if(GameManager.segments[l] != null)
+                            if(GameManager.balls[l] != null)
                             {
                                 actor.onHit(l, false);
-                                hook = null;
+                                laser = null;
                                 break;
                             }
                         }
@@ -243,9 +243,9 @@ final class Vehicle extends Actor
                     }
                 }
             }
-            if(hook != null && hook.posY < 0.0D)
+            if(laser != null && laser.posY < 0.0D)
             {
-                hook = null;
+                laser = null;
             }
         }
     }
@@ -254,15 +254,15 @@ final class Vehicle extends Actor
     {
         Renderer.drawDeck(this);
 
-        if(hasHook && hook != null)
+        if(hasLaser && laser != null)
         {
-            hook.draw();
+            laser.draw();
         }
     }
 
     public final void shift(double d)
     {
-        if(movingRight)
+        if(reversed)
         {
             targetX -= d;
         } else
@@ -273,6 +273,6 @@ final class Vehicle extends Actor
 
     public final void setReversed(boolean flag)
     {
-        movingRight = flag;
+        reversed = flag;
     }
 }

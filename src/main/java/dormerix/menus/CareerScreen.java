@@ -29,9 +29,9 @@ public final class CareerScreen extends GameScreen {
         .languageIndex, "TID_USER_SCORE_SURVIVE") + (char) 255
         + Display2.font.translateString("" + Labels.score));
     Achievements.unlock(0);
-    Achievements.checkLevel0Unlock();
-    Achievements.checkLevel1Unlock();
-    Achievements.checkLevel2Unlock();
+    Achievements.checkWorld0Completed();
+    Achievements.checkWorld1Completed();
+    Achievements.checkWorld2Completed();
     int nMaxCareerLevel = CareerData.getProgress();
     int nCurrentCareerLevel = (GameManager.worldIndex * 12) + GameManager.stageIndex;
     starsEarned = CareerData.levelRecords[nCurrentCareerLevel].starCount;

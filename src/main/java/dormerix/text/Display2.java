@@ -96,7 +96,7 @@ public final class Display2 {
             if (ScreenManager.getScreen() != null) {
                 ScreenManager.getScreen().onTouch(touch);
             } else if (state == 4 && !touch.released) {
-                GameManager.a((touch.x - Renderer.offsetX) / GameManager.viewScale,
+                GameManager.launchBalls((touch.x - Renderer.offsetX) / GameManager.viewScale,
                         (touch.y - Renderer.offsetY) / GameManager.viewScale);
             }
         }
@@ -105,13 +105,13 @@ public final class Display2 {
         if (screen != null) {
             screen.update(delta / 1000.0f);
         } else if (state == 4) {
-            GameManager.a(delta);
+            GameManager.update(delta);
         }
         screen = ScreenManager.getScreen();
         if (screen != null) {
             screen.render();
         } else if (state == 4) {
-            GameManager.e();
+            GameManager.draw();
         }
         AchievementPopup.update();
         DebugOverlay.drawDebug();
@@ -202,7 +202,7 @@ public final class Display2 {
         AchievementPopup.init();
         PowerupManager.init();
         EffectQueue.init();
-        GameManager.a();
+        GameManager.computeLayout();
         musicPlayer.checkMixingSupport();
         loaded = true;
     }

@@ -67,19 +67,20 @@ public final class Vector2 {
         return angle;
 	}
 
-    public static Vector2 ZERO = new Vector2();
+    // Scratch vectors of the collision code: each user writes them before it reads them
+    public static Vector2 temp1 = new Vector2();
     
-    public static Vector2 RIGHT = new Vector2();
+    public static Vector2 temp2 = new Vector2();
     
-    public static Vector2 UP =  new Vector2();
+    public static Vector2 temp3 =  new Vector2();
     
-    public static Vector2 DOWN = new Vector2();
+    public static Vector2 temp4 = new Vector2();
 
-    public static Vector2 LEFT = new Vector2(); 
+    public static Vector2 temp5 = new Vector2(); 
 
-    public static Vector2 ROTATE90 = new Vector2();
+    public static Vector2 temp6 = new Vector2();
     
-    public static Vector2 ROTATE180 = new Vector2();
+    public static Vector2 temp7 = new Vector2();
     
-    public static Vector2 ROTATE270 = new Vector2();
+    public static Vector2 temp8 = new Vector2();
 }
