@@ -3,12 +3,12 @@ package dormerix.game;
 import dormerix.text.Vector2;
 
 public final class Ball {
-    private static float gravity = 15.0f;
+    private static float flightSpeed = 15.0f;
     private int frame;
     private double posX;
     public double posY;
     private boolean finished = false;
-    private float fallSpeed; // Current falling speed
+    private float speed; // Current flight speed
     private int elapsedTicks; // Animation timer
 
     public static float radiusX = 25f;
@@ -26,12 +26,12 @@ public final class Ball {
         elapsedTicks = 0;
         frame = 0;
         finished = false;
-        fallSpeed = gravity;
+        speed = flightSpeed;
     }
 
     public final double step(int deltaTime) {
         elapsedTicks += deltaTime;
-        fallSpeed = gravity; // Reset speed
+        speed = flightSpeed; // Reset speed
 
         // Animation frame calculation
         frame = (elapsedTicks / 50) % Renderer.laserFrames.length;
@@ -40,12 +40,12 @@ public final class Ball {
             frame = Renderer.laserFrames.length - 1;
         }
 
-        // Falling physics
+        // Flight: straight up
         if (finished) {
             double oldX = posX;
             double oldY = posY;
             frame = Renderer.laserFrames.length - 1;
-            posY -= fallSpeed;
+            posY -= speed;
             hitWallId = -1;
 
             // Check collision
@@ -58,7 +58,7 @@ public final class Ball {
                 }
             }
         } else if (!finished) {
-            // Reset position if not falling
+            // Follow the paddle until the shot flies
             posX = GameManager.paddle.anchorX;
         }
         return -1.0;

@@ -6,7 +6,6 @@ import dormerix.menus.LostResultScreen;
 import dormerix.menus.SurvivalScoreScreen;
 import dormerix.menus.TimedScoreScreen;
 import dormerix.text.Display2;
-import dormerix.text.Geometry;
 
 // Central game-state manager.  Holds references to all active game objects
 // (balls, paddle, walls, level) and drives the core update loop.
@@ -47,10 +46,6 @@ public final class GameManager {
 
     public static float gridX;
     public static float gridY;
-
-    static {
-        int[] dropTimers = {-1, -1, -1};
-    }
 
     public static void computeLayout() {
         level = null;
@@ -130,10 +125,10 @@ public final class GameManager {
         walls.add(rightWall);
 
         Track topWall;
-        (topWall = new Track()).addPoint(-1000.0D, (double) (LevelMap.topOffset - 100));
-        topWall.addPoint(1000.0D, (double) (LevelMap.topOffset - 100));
-        topWall.addPoint(1000.0D, (double) LevelMap.topOffset);
-        topWall.addPoint(-1000.0D, (double) LevelMap.topOffset);
+        (topWall = new Track()).addPoint(-1000.0D, LevelMap.topOffset - 100);
+        topWall.addPoint(1000.0D, LevelMap.topOffset - 100);
+        topWall.addPoint(1000.0D, LevelMap.topOffset);
+        topWall.addPoint(-1000.0D, LevelMap.topOffset);
         topWall.setRadius(PathFollower.radius);
         topWall.oneWay = true;
         topWall.surfaceType = 2;
@@ -242,8 +237,7 @@ public final class GameManager {
         }
         if (initialized) {
             if (level.listener == null && mode == 2) {
-                LevelMap currentLevel = level;
-                currentLevel.listener = null;
+                level.listener = null;
             }
 
             if (mode == 3) {
@@ -260,10 +254,10 @@ public final class GameManager {
             int scrollStep = stepMs;
             if (!Display2.isRightPressed() && direction != 1) {
                 if (Display2.isLeftPressed() || direction == -1) {
-                    paddle.shift((double) (-Display2.width / 48));
+                    paddle.shift(-Display2.width / 48);
                 }
             } else {
-                paddle.shift((double) (Display2.width / 48));
+                paddle.shift(Display2.width / 48);
             }
 
             if (balls != null) {
@@ -308,8 +302,6 @@ public final class GameManager {
 
                                 for (int slot = 0; slot < balls.length; ++slot) {
                                     if (balls[slot] != null) {
-                                        double lastX = balls[slot].position.x;
-                                        double lastY = balls[slot].position.y;
                                         balls[slot] = null;
                                     }
                                 }
@@ -355,7 +347,7 @@ public final class GameManager {
                     boolean ready = true;
 
                     for (int slot = 0; slot < 3; ++slot) {
-                        if (balls[slot] != null && !walls.containsPoint(balls[slot].position.x, balls[slot].position.y)) {
+                        if (balls[slot] != null && !walls.hasRoomAbove(balls[slot].position.x, balls[slot].position.y)) {
                             ready = false;
                             break;
                         }
@@ -365,11 +357,6 @@ public final class GameManager {
                         int result = level.advanceSurvival();
                         lastSpawnTick = totalTicks;
                         if (result < 0) {
-                            if (level.listener != null) {
-                                Geometry listener = level.listener;
-                                Geometry sameListener = level.listener;
-                            }
-
                             resetRound();
                             PowerupManager.powerups.removeAllElements();
                             beginTransition(true);
@@ -445,8 +432,6 @@ public final class GameManager {
         if (balls != null) {
             for (int slot = 0; slot < balls.length; ++slot) {
                 if (balls[slot] != null) {
-                    double lastX = balls[slot].position.x;
-                    double lastY = balls[slot].position.y;
                     balls[slot].speed = 0.0D;
                     balls[slot].active = false;
                 }
@@ -470,7 +455,6 @@ public final class GameManager {
             PowerupManager.drawPowerups();
             HitEffects.drawAll();
         }
-        int lastDelta = frameDelta;
     }
 
 
@@ -531,7 +515,7 @@ public final class GameManager {
         }
 
         if (i != 0 || activeCount != 2) {
-            int i3;
+            int freeSlot;
             if (i == 0 && activeCount == 1) {
                 balls[1] = new PathFollower();
                 balls[2] = new PathFollower();
@@ -553,15 +537,15 @@ public final class GameManager {
                             - PathFollower.radius * 4.0F);
                 }
             } else if (i == 1 && activeCount == 2) {
-                i3 = findFreeSlot();
-                balls[i3] = new PathFollower();
-                balls[i3].copyStateFrom(balls[1]);
-                balls[i3].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
+                freeSlot = findFreeSlot();
+                balls[freeSlot] = new PathFollower();
+                balls[freeSlot].copyStateFrom(balls[1]);
+                balls[freeSlot].setPosition((float) balls[1].position.x, (float) balls[1].position.y);
                 if (!balls[1].movingDown && balls[1].launched) {
-                    balls[i3].setVelocity(balls[1].velocity.x + PathFollower.radius, balls[1].velocity.y
+                    balls[freeSlot].setVelocity(balls[1].velocity.x + PathFollower.radius, balls[1].velocity.y
                             - PathFollower.radius * 4.0F);
                 } else if (balls[1].launched) {
-                    balls[i3].setVelocity(balls[1].velocity.x + PathFollower.radius, balls[1].velocity.y
+                    balls[freeSlot].setVelocity(balls[1].velocity.x + PathFollower.radius, balls[1].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             } else if (i == 1 && activeCount == 1) {
@@ -583,15 +567,15 @@ public final class GameManager {
                             + PathFollower.radius * 4.0F);
                 }
             } else if (i == 2 && activeCount == 2) {
-                i3 = findFreeSlot();
-                balls[i3] = new PathFollower();
-                balls[i3].copyStateFrom(balls[2]);
-                balls[i3].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
+                freeSlot = findFreeSlot();
+                balls[freeSlot] = new PathFollower();
+                balls[freeSlot].copyStateFrom(balls[2]);
+                balls[freeSlot].setPosition((float) balls[2].position.x, (float) balls[2].position.y);
                 if (!balls[2].movingDown && balls[2].launched) {
-                    balls[i3].setVelocity(balls[2].velocity.x + PathFollower.radius, balls[2].velocity.y
+                    balls[freeSlot].setVelocity(balls[2].velocity.x + PathFollower.radius, balls[2].velocity.y
                             - PathFollower.radius * 4.0F);
                 } else if (balls[2].launched) {
-                    balls[i3].setVelocity(balls[2].velocity.x + PathFollower.radius, balls[2].velocity.y
+                    balls[freeSlot].setVelocity(balls[2].velocity.x + PathFollower.radius, balls[2].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             } else if (i == 2 && activeCount == 1) {
@@ -614,17 +598,17 @@ public final class GameManager {
                 }
             }
         } else {
-            int i2 = findFreeSlot();
-            balls[i2] = new PathFollower();
-            balls[i2].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
-            balls[i2].copyStateFrom(balls[0]);
+            int freeSlot = findFreeSlot();
+            balls[freeSlot] = new PathFollower();
+            balls[freeSlot].setPosition((float) balls[0].position.x, (float) balls[0].position.y);
+            balls[freeSlot].copyStateFrom(balls[0]);
             if (balls[0].movingDown || !balls[0].launched) {
                 if (balls[0].launched) {
-                    balls[i2].setVelocity(balls[0].velocity.x + PathFollower.radius, balls[0].velocity.y
+                    balls[freeSlot].setVelocity(balls[0].velocity.x + PathFollower.radius, balls[0].velocity.y
                             + PathFollower.radius * 4.0F);
                 }
             } else {
-                balls[i2].setVelocity(balls[0].velocity.x + PathFollower.radius, balls[0].velocity.y
+                balls[freeSlot].setVelocity(balls[0].velocity.x + PathFollower.radius, balls[0].velocity.y
                         - PathFollower.radius * 4.0F);
             }
         }

@@ -82,8 +82,8 @@ public final class PathFollower {
             nextVelocity.x = Vector2.temp2.x;
             nextVelocity.y = Vector2.temp2.y;
             nextVelocity.normalize();
-            double h2;
-            if ((h2 = GameManager.walls.intersect(nextPosition.x, nextPosition.y, nextPosition.x + nextVelocity.x * 0.01, nextPosition.y + nextVelocity.y * 0.01, Vector2.temp1, Vector2.temp2)) < 0.0 || h2 > 1.0) {
+            double hitAhead;
+            if ((hitAhead = GameManager.walls.intersect(nextPosition.x, nextPosition.y, nextPosition.x + nextVelocity.x * 0.01, nextPosition.y + nextVelocity.y * 0.01, Vector2.temp1, Vector2.temp2)) < 0.0 || hitAhead > 1.0) {
                 nextPosition.x += nextVelocity.x * 0.01f;
                 nextPosition.y += nextVelocity.y * 0.01f;
             } else {
@@ -113,7 +113,6 @@ public final class PathFollower {
 
     public final void draw() {
         if (active) {
-            int ticks = GameManager.totalTicks;
             Renderer.drawBall(this);
         }
     }
@@ -148,7 +147,6 @@ public final class PathFollower {
         } else {
             movingDown = true;
         }
-        boolean current = movingDown;
     }
 
     public final void setVelocity(double vx, double vy) {

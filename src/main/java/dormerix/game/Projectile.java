@@ -72,8 +72,8 @@ public final class Projectile extends Actor
 
             if(posY > 600D)
             {
-                double h = GameManager.walls.rayCast(posX+width/2D, oldY, posX+width/2D, posY);
-                if(h <= 1D && h >= 0D)
+                double hit = GameManager.walls.rayCast(posX+width/2D, oldY, posX+width/2D, posY);
+                if(hit <= 1D && hit >= 0D)
                 {
                     Track collWall = GameManager.walls.getTrack(GameManager.walls.lastHitIndex);
                     if(collWall.wallId >= 0)
@@ -90,47 +90,47 @@ public final class Projectile extends Actor
             }
         } else
         {
-            boolean catchItem = false;
+            boolean triggered = false;
             if(triggers[type] == 1)
             {
-                catchItem = true;
+                triggered = true;
             }
 
-            if(timer > 0 && type == 4 && catchItem)
+            if(timer > 0 && type == 4 && triggered)
             {
                 GameManager.tripleBall();
                 setTriggered(false);
             }
-            if(timer > 0 && type == 7 && catchItem)
+            if(timer > 0 && type == 7 && triggered)
             {
-                for(int k = 0; k < 3; k++)
+                for(int i = 0; i < 3; i++)
                 {
-                    if(GameManager.balls[k] != null)
+                    if(GameManager.balls[i] != null)
                     {
-                        GameManager.balls[k].boostSpeed();
+                        GameManager.balls[i].boostSpeed();
                     }
                 }
 
                 setTriggered(false);
             }
-            if(timer > 0 && type == 0 && catchItem)
+            if(timer > 0 && type == 0 && triggered)
             {
                 GameManager.paddle.hasLaser = true;
                 setTriggered(false);
             }
-            if(timer > 0 && type == 5 && catchItem)
+            if(timer > 0 && type == 5 && triggered)
             {
-                for(int l = 0; l < 3; l++)
+                for(int i = 0; i < 3; i++)
                 {
-                    if(GameManager.balls[l] != null)
+                    if(GameManager.balls[i] != null)
                     {
-                        GameManager.balls[l].setSpeedScale(0.70000000000000007D);
+                        GameManager.balls[i].setSpeedScale(0.70000000000000007D);
                     }
                 }
 
                 setTriggered(false);
             }
-            if(timer > 0 && type == 3 && catchItem)
+            if(timer > 0 && type == 3 && triggered)
             {
                 // widen the paddle and keep it inside the play area
                 Vehicle paddle = GameManager.paddle;
@@ -156,7 +156,7 @@ public final class Projectile extends Actor
                 paddle.body.addPoint(paddle.width / 2D, paddle.height);
                 paddle.body.addPoint(-paddle.width / 2D, paddle.height);
                 paddle.body.setRadius(PathFollower.radius);
-                paddle.body.wallId = 0xf4240;
+                paddle.body.wallId = 1000000;
                 paddle.body.offsetX = x;
                 paddle.body.offsetY = y;
                 paddle.body.sticky = true;
@@ -166,17 +166,17 @@ public final class Projectile extends Actor
                 paddle.rearBody.addPoint(paddle.width / 2D, paddle.height);
                 paddle.rearBody.addPoint(-paddle.width / 2D, paddle.height);
                 paddle.rearBody.setRadius(PathFollower.radius);
-                paddle.rearBody.wallId = 0xf4240;
+                paddle.rearBody.wallId = 1000000;
                 paddle.rearBody.offsetX = x;
                 paddle.rearBody.offsetY = y + paddle.height / 5D;
                 paddle.rearBody.sticky = true;
                 GameManager.walls.add(paddle.body);
                 GameManager.walls.add(paddle.rearBody);
                 paddle.wide = true;
-                paddle.hitPoints = 0x5f5e100;
+                paddle.hitPoints = 100000000;
                 setTriggered(false);
             }
-            if(timer > 0 && type == 9 && catchItem)
+            if(timer > 0 && type == 9 && triggered)
             {
                 // shrink the paddle
                 Vehicle paddle = GameManager.paddle;
@@ -194,7 +194,7 @@ public final class Projectile extends Actor
                 paddle.body.addPoint(paddle.width / 2D, paddle.height);
                 paddle.body.addPoint(-paddle.width / 2D, paddle.height);
                 paddle.body.setRadius(PathFollower.radius);
-                paddle.body.wallId = 0xf4240;
+                paddle.body.wallId = 1000000;
                 paddle.body.offsetX = x;
                 paddle.body.offsetY = y;
                 paddle.body.sticky = true;
@@ -204,52 +204,52 @@ public final class Projectile extends Actor
                 paddle.rearBody.addPoint(paddle.width / 2D, paddle.height);
                 paddle.rearBody.addPoint(-paddle.width / 2D, paddle.height);
                 paddle.rearBody.setRadius(PathFollower.radius);
-                paddle.rearBody.wallId = 0xf4240;
+                paddle.rearBody.wallId = 1000000;
                 paddle.rearBody.offsetX = x;
                 paddle.rearBody.offsetY = y + paddle.height / 5D;
                 paddle.rearBody.sticky = true;
                 paddle.narrow = true;
                 GameManager.walls.add(paddle.body);
                 GameManager.walls.add(paddle.rearBody);
-                paddle.hitPoints = 0x5f5e100;
+                paddle.hitPoints = 100000000;
                 setTriggered(false);
             }
-            if(timer > 0 && type == 6 && catchItem)
+            if(timer > 0 && type == 6 && triggered)
             {
                 GameManager.paddle.setReversed(true);
                 setTriggered(false);
             }
-            if(timer > 0 && type == 8 && catchItem)
+            if(timer > 0 && type == 8 && triggered)
             {
-                for(int i1 = 0; i1 < 3; i1++)
+                for(int i = 0; i < 3; i++)
                 {
-                    if(GameManager.balls[i1] != null)
+                    if(GameManager.balls[i] != null)
                     {
-                        GameManager.balls[i1].ignoreBlocks = true;
+                        GameManager.balls[i].ignoreBlocks = true;
                     }
                 }
 
                 setTriggered(false);
             }
-            if(timer > 0 && type == 1 && catchItem)
+            if(timer > 0 && type == 1 && triggered)
             {
-                for(int j1 = 0; j1 < 3; j1++)
+                for(int i = 0; i < 3; i++)
                 {
-                    if(GameManager.balls[j1] != null)
+                    if(GameManager.balls[i] != null)
                     {
-                        GameManager.balls[j1].fireball = true;
+                        GameManager.balls[i].fireball = true;
                     }
                 }
 
                 setTriggered(false);
             }
-            if(timer > 0 && type == 2 && catchItem)
+            if(timer > 0 && type == 2 && triggered)
             {
-                for(int k1 = 0; k1 < 3; k1++)
+                for(int i = 0; i < 3; i++)
                 {
-                    if(GameManager.balls[k1] != null)
+                    if(GameManager.balls[i] != null)
                     {
-                        GameManager.balls[k1].glue = true;
+                        GameManager.balls[i].glue = true;
                     }
                 }
 
@@ -287,11 +287,11 @@ public final class Projectile extends Actor
     {
         switch(type)
         {
-        case 0: // '\0'
+        case 0:
             GameManager.paddle.hasLaser = false;
             break;
 
-        case 1: // '\001'
+        case 1:
             for(int i = 0; i < 3; i++)
             {
                 if(GameManager.balls[i] != null)
@@ -302,89 +302,89 @@ public final class Projectile extends Actor
 
             break;
 
-        case 2: // '\002'
-            for(int j = 0; j < 3; j++)
+        case 2:
+            for(int i = 0; i < 3; i++)
             {
-                if(GameManager.balls[j] != null)
+                if(GameManager.balls[i] != null)
                 {
-                    GameManager.balls[j].glue = false;
-                    if(!GameManager.balls[j].launched)
+                    GameManager.balls[i].glue = false;
+                    if(!GameManager.balls[i].launched)
                     {
                         float bx = (180 + Random2.nextInt(120) - Renderer.offsetX) * 0.5F;
                         float by = (300.0F - Renderer.offsetY) * 0.5F;
-                        double vx = -(GameManager.balls[j].position.x - bx);
-                        double vy = -(GameManager.balls[j].position.y - by);
-                        GameManager.balls[j].setVelocity(vx, vy);
+                        double vx = -(GameManager.balls[i].position.x - bx);
+                        double vy = -(GameManager.balls[i].position.y - by);
+                        GameManager.balls[i].setVelocity(vx, vy);
                     }
                 }
             }
 
             break;
 
-        case 3: // '\003'
+        case 3:
             GameManager.paddle.resize(GameManager.paddle.posX, GameManager.paddle.posY, GameManager.gameSpeed);
             break;
 
-        case 4: // '\004'
-            int k = 0;
-            for(int l = 0; l < 3; l++)
+        case 4:
+            int ballsInPlay = 0;
+            for(int i = 0; i < 3; i++)
             {
-                if(GameManager.balls[l] != null && !GameManager.balls[l].isOutOfBounds())
+                if(GameManager.balls[i] != null && !GameManager.balls[i].isOutOfBounds())
                 {
-                    k++;
+                    ballsInPlay++;
                 }
             }
 
-            for(int i1 = 0; i1 < 3; i1++)
+            for(int i = 0; i < 3; i++)
             {
-                if(GameManager.balls[i1] == null || GameManager.balls[i1].isOutOfBounds() || k <= 1)
+                if(GameManager.balls[i] == null || GameManager.balls[i].isOutOfBounds() || ballsInPlay <= 1)
                 {
                     continue;
                 }
-                GameManager.balls[i1] = null;
-                k--;
+                GameManager.balls[i] = null;
+                ballsInPlay--;
             }
 
             break;
 
-        case 5: // '\005'
-            for(int j1 = 0; j1 < 3; j1++)
+        case 5:
+            for(int i = 0; i < 3; i++)
             {
-                if(GameManager.balls[j1] != null)
+                if(GameManager.balls[i] != null)
                 {
-                    GameManager.balls[j1].setSpeedScale(1.0D);
+                    GameManager.balls[i].setSpeedScale(1.0D);
                 }
             }
 
             break;
 
-        case 6: // '\006'
+        case 6:
             GameManager.paddle.setReversed(false);
             break;
 
-        case 7: // '\007'
-            for(int k1 = 0; k1 < 3; k1++)
+        case 7:
+            for(int i = 0; i < 3; i++)
             {
-                if(GameManager.balls[k1] != null)
+                if(GameManager.balls[i] != null)
                 {
-                    GameManager.balls[k1].setSpeedScale(1.0D);
+                    GameManager.balls[i].setSpeedScale(1.0D);
                 }
             }
 
             break;
 
-        case 8: // '\b'
-            for(int l1 = 0; l1 < 3; l1++)
+        case 8:
+            for(int i = 0; i < 3; i++)
             {
-                if(GameManager.balls[l1] != null)
+                if(GameManager.balls[i] != null)
                 {
-                    GameManager.balls[l1].ignoreBlocks = false;
+                    GameManager.balls[i].ignoreBlocks = false;
                 }
             }
 
             break;
 
-        case 9: // '\t'
+        case 9:
             GameManager.paddle.resize(GameManager.paddle.posX, GameManager.paddle.posY, GameManager.gameSpeed);
             break;
         }
@@ -395,8 +395,8 @@ public final class Projectile extends Actor
         timer = 10000;
     }
 
-    public final void setTriggered(boolean flag)
+    public final void setTriggered(boolean triggered)
     {
-        triggers[type] = flag ? 1 : -1;
+        triggers[type] = triggered ? 1 : -1;
     }
 }

@@ -30,13 +30,13 @@ final class Vehicle extends Actor
     public final void init(double x, double y, double w, double h, int type, int objectId, float scale)
     {
         
-        homeX = (double)240D;
-        homeY = (double)650D;
-        posX = (double)240D;
-        posY = (double)650D;
+        homeX = 240D;
+        homeY = 650D;
+        posX = 240D;
+        posY = 650D;
         width = 140D * scale;
         height = 31.200000000000003D;
-        id = 0xf4240;
+        id = 1000000;
         this.type = 100;
 
         anchorX = posX;
@@ -44,14 +44,14 @@ final class Vehicle extends Actor
 
         smoothX = 240D;
         targetX = 240D;
-        hitPoints = 0x5f5e100;
+        hitPoints = 100000000;
         body = new Track();
         body.addPoint(-width / 2D, 0.0D);
         body.addPoint(width / 2D, 0.0D);
         body.addPoint(width / 2D, height);
         body.addPoint(-width / 2D, height);
         body.setRadius(PathFollower.radius);
-        body.wallId = 0xf4240;
+        body.wallId = 1000000;
         body.offsetX = 240D;
         body.offsetY = 650D;
         body.sticky = true;
@@ -61,7 +61,7 @@ final class Vehicle extends Actor
         rearBody.addPoint( width / 2D, height);
         rearBody.addPoint( -width / 2D, height);
         rearBody.setRadius( PathFollower.radius);
-        rearBody.wallId = 0xf4240;
+        rearBody.wallId = 1000000;
         rearBody.offsetX = 240D;
         rearBody.offsetY = 650D + height / 5D;
         rearBody.sticky = true;
@@ -82,7 +82,7 @@ final class Vehicle extends Actor
     {
         posX = x;
         posY = y;
-        width = (double)(140F * scale);
+        width = 140F * scale;
         height = 31.200000000000003D;
         GameManager.walls.remove(body);
         GameManager.walls.remove(rearBody);
@@ -92,7 +92,7 @@ final class Vehicle extends Actor
         body.addPoint(width / 2D, height);
         body.addPoint((-width) / 2D, height);
         body.setRadius(PathFollower.radius);
-        body.wallId = 0xf4240;
+        body.wallId = 1000000;
         body.offsetX = x;
         body.offsetY = y;
         body.sticky = true;
@@ -102,7 +102,7 @@ final class Vehicle extends Actor
         rearBody.addPoint(width / 2D, height);
         rearBody.addPoint((-width) / 2D, height);
         rearBody.setRadius(PathFollower.radius);
-        rearBody.wallId = 0xf4240;
+        rearBody.wallId = 1000000;
         rearBody.offsetX = x;
         rearBody.offsetY = y + height / 5D;
         rearBody.sticky = true;
@@ -111,10 +111,10 @@ final class Vehicle extends Actor
         narrow = false;
         GameManager.walls.add(body);
         GameManager.walls.add(rearBody);
-        hitPoints = 0x5f5e100;
+        hitPoints = 100000000;
     }
 
-    public final void move(int i)
+    public final void move(int ms)
     {
         body.offsetX = posX;
         body.offsetY = posY;
@@ -130,7 +130,7 @@ final class Vehicle extends Actor
         }
         if(posX < targetX)
         {
-            smoothX = posX + ((double)i * 10000D) / 1000D;
+            smoothX = posX + (ms * 10000D) / 1000D;
             body.shiftX = smoothX - posX;
             rearBody.shiftX = smoothX - posX;
             if(smoothX > targetX)
@@ -142,7 +142,7 @@ final class Vehicle extends Actor
         } else
         if(posX > targetX)
         {
-            smoothX = posX - ((double)i * 10000D) / 1000D;
+            smoothX = posX - (ms * 10000D) / 1000D;
             body.shiftX = smoothX - posX;
             rearBody.shiftX = smoothX - posX;
             if(smoothX < targetX)
@@ -162,14 +162,14 @@ final class Vehicle extends Actor
         rearBody.shiftY = 0.0D;
     }
 
-    public final void update(int i)
+    public final void update(int ms)
     {
         posX = smoothX;
         body.offsetX = posX;
         body.shiftX = 0.0D;
         rearBody.offsetX = posX;
         rearBody.shiftX = 0.0D;
-        elapsed += i;
+        elapsed += ms;
         if(!wide && !narrow)
         {
             state = 0;
@@ -190,7 +190,7 @@ final class Vehicle extends Actor
         } else
         if(laser != null)
         {
-            laser.step(i);
+            laser.step(ms);
             if(laser.hitWallId >= 0)
             {
                 Actor actor = GameManager.level.findItem(laser.hitWallId);
@@ -198,17 +198,17 @@ final class Vehicle extends Actor
                 {
                     if(actor.type == 12)
                     {
-                        boolean flag = false;
+                        boolean blockerInPlay = false;
                         for(int j = 0; j < GameManager.balls.length; j++)
                         {
                             if(GameManager.balls[j] == null || !GameManager.balls[j].ignoreBlocks)
                             {
                                 continue;
                             }
-                            flag = true;
+                            blockerInPlay = true;
                         }
 
-                        if(!flag)
+                        if(!blockerInPlay)
                         {
                             GameManager.level.explodeAround(actor.id);
                         }
@@ -260,19 +260,19 @@ final class Vehicle extends Actor
         }
     }
 
-    public final void shift(double d)
+    public final void shift(double distance)
     {
         if(reversed)
         {
-            targetX -= d;
+            targetX -= distance;
         } else
         {
-            targetX += d;
+            targetX += distance;
         }
     }
 
-    public final void setReversed(boolean flag)
+    public final void setReversed(boolean reversed)
     {
-        reversed = flag;
+        this.reversed = reversed;
     }
 }

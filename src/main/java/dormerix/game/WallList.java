@@ -54,7 +54,7 @@ public final class WallList {
 
     // True when the rows can move down one row without landing a block on a ball at (x, y):
     // the point is below the new top row and no block lies within one row above it.
-    public final boolean containsPoint(double x, double y) {
+    public final boolean hasRoomAbove(double x, double y) {
         double top = y - 24.0D - PathFollower.radius;
         if (top < LevelMap.topOffset) {
             return false;
