@@ -7,6 +7,7 @@ import dormerix.system.OptionsScreen;
 import dormerix.text.Display2;
 import dormerix.text.TextWrapper;
 import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
 
 public final class AchievementPopup {
     private static Vector pending = new Vector();
@@ -17,7 +18,6 @@ public final class AchievementPopup {
     private static float popupHeight;
     private static GameImage background = null;
     private static String text = null;
-    static { new String(); new String(); }
     
 	public static void init() {
 		lastPopupTime = 0;
@@ -60,11 +60,10 @@ public final class AchievementPopup {
                 alpha = 0.0f;
             }
             if (alpha == 1.0f) {
-                GameImage bg = background;
                 float drawX = Renderer.offsetX + 0.0f * GameManager.viewScale;
                 float drawY = Renderer.offsetY + popupY * GameManager.viewScale;
-                Graphics2.drawScaled(bg, drawX, drawY, 0.0f, 0.0f, 1.0f, 1.0f);
-                if (text != null) TextWrapper.drawText(text, Display2.width / 2, (int) (drawY + popupHeight * GameManager.viewScale / 2.0f), 3, 0);
+                Graphics2.drawScaled(background, drawX, drawY, 0.0f, 0.0f, 1.0f, 1.0f);
+                if (text != null) TextWrapper.drawText(text, Display2.width / 2, (int) (drawY + popupHeight * GameManager.viewScale / 2.0f), Graphics.HCENTER | Graphics.VCENTER, 0);
             }
         }
     }

@@ -327,7 +327,6 @@ public final class CareerData {
     }
 
     public static void loadPowerups() {
-        Object parser = null;
         try {
             InputStream stream = ResourceLoader.open("/Powerups.aaa");
             if (stream == null) {
@@ -353,7 +352,7 @@ public final class CareerData {
             input.readInt();
             input.readInt();
         } catch (Exception ex) {
-            System.out.println("Error reading GlobalParams.sts");
+            System.out.println("Error reading /Powerups.aaa");
             ex.printStackTrace();
         }
     }

@@ -31,9 +31,8 @@ public final class EffectQueue {
                     }
                 }
             }
-            int i = foundIndex;
             if (foundIndex != -1) {
-                ((Projectile) effects.elementAt(i)).timer += effect.timer;
+                ((Projectile) effects.elementAt(foundIndex)).timer += effect.timer;
             } else {
                 if (effects.size() != 0) {
                     ((Projectile) effects.elementAt(0)).endEffect();
@@ -50,8 +49,8 @@ public final class EffectQueue {
             Projectile item = (Projectile) effects.elementAt(i);
             item.update(delta);
             if (item.timer < 0) {
-                ((Projectile) effects.elementAt(i)).endEffect();
-                ((Projectile) effects.elementAt(i)).removeActive();
+                item.endEffect();
+                item.removeActive();
             }
         }
     }

@@ -86,64 +86,64 @@ public final class HitEffects
         int sz = pool.size();
 
         if( sz > 0 ) {
-            HitEffects obj = ( HitEffects )pool.elementAt( sz - 1 );
+            HitEffects effect = ( HitEffects )pool.elementAt( sz - 1 );
             pool.removeElementAt( sz - 1 );
-            int duration = (int) 1400;
+            int duration = 1400;
             // effects are always shown at a fixed screen position
-            float y_tmp = 400;
+            float screenY = 400;
 
-            float x_tmp =  240;
+            float screenX =  240;
 
-            obj.type = type;
-            obj.elapsed = 1;
-            obj.duration = duration;
-            obj.frame = 0;
-            obj.x = x_tmp;
-            obj.y = y_tmp;
-            active.addElement( obj );
+            effect.type = type;
+            effect.elapsed = 1;
+            effect.duration = duration;
+            effect.frame = 0;
+            effect.x = screenX;
+            effect.y = screenY;
+            active.addElement( effect );
         }
     }
 
-    public static void advance( int dm )
+    public static void advance( int delta )
     {
-        HitEffects obj;
+        HitEffects effect;
 
         float t, t2;
         for( int i = active.size() - 1; i >= 0; --i )
         {
-            obj = ( HitEffects )active.elementAt( i );
-            obj.elapsed += dm;
-            if( obj.elapsed > obj.duration )
+            effect = ( HitEffects )active.elementAt( i );
+            effect.elapsed += delta;
+            if( effect.elapsed > effect.duration )
             {
-                obj.elapsed = -1;
+                effect.elapsed = -1;
             }
 
             // ease-out progress: 1 - (1 - elapsed/duration)^4
-            t = 1.0f - ( ( float ) obj.elapsed / obj.duration );
+            t = 1.0f - ( ( float ) effect.elapsed / effect.duration );
             t2 = t * t;
             t2 *= t2;
             t = 1.0f - t2;
 
-            obj.frame = ( int ) ( 1.0f * t * hitFrames[obj.type].length );
-            if( obj.frame >= hitFrames[obj.type].length )
-                obj.frame = hitFrames[obj.type].length - 1;
+            effect.frame = ( int ) ( 1.0f * t * hitFrames[effect.type].length );
+            if( effect.frame >= hitFrames[effect.type].length )
+                effect.frame = hitFrames[effect.type].length - 1;
 
-            if( obj.elapsed < 0 )
+            if( effect.elapsed < 0 )
             {
                 active.removeElementAt( i );
-                pool.addElement( obj );
+                pool.addElement( effect );
             }
         }
     }
 
     public static void drawAll()
     {
-        HitEffects obj;
+        HitEffects effect;
         for( int i = active.size() - 1; i >= 0; --i )
         {
-            obj = ( HitEffects ) active.elementAt( i );
-            if( obj.elapsed >= 0 )
-                Renderer.drawHitEffect( obj, obj.x, obj.y );
+            effect = ( HitEffects ) active.elementAt( i );
+            if( effect.elapsed >= 0 )
+                Renderer.drawHitEffect( effect, effect.x, effect.y );
         }
 
     }

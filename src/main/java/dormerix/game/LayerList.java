@@ -33,8 +33,6 @@ public final class LayerList
                 continue;
             }
 
-            String name = new String(template.name);
-
             LevelData entry = new LevelData();
             ObjectDef def = TemplateRegistry.getTemplate(objectId);
             if(def == null)
@@ -76,16 +74,6 @@ public final class LayerList
                 entry.flip = 0;
             }
             Random2.nextInt();
-            if(entry.images[0] != null)
-            {
-                entry.images[0].getWidth();
-                entry.images[0].getHeight();
-            } else
-            if(entry.images[1] != null)
-            {
-                entry.images[1].getWidth();
-                entry.images[1].getHeight();
-            }
             entries.addElement(entry);
         }
 

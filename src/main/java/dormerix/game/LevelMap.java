@@ -159,19 +159,18 @@ public final class LevelMap {
 		return null;
 	}
 
-	public final void moveItems(int dy) {
+	public final void moveItems(int ms) {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			Actor e = (Actor) items.elementAt(i);
-			e.move(dy);
+			e.move(ms);
 		}
 	}
 
-	public final void updateItems(int dy) {
-		int size = items.size();
+	public final void updateItems(int ms) {
 		for (int i = 0; i < items.size(); i++) {
 			Actor e = (Actor) items.elementAt(i);
-			e.update(dy);
+			e.update(ms);
 		}
 	}
 
@@ -250,7 +249,7 @@ public final class LevelMap {
 			if (map.grid[col][spawnRow] > 0) {
 				Actor e = new Actor();
 				e.init((float) (30 + col * 70), (float) topOffset, 70.0, 24.0,
-						map.grid[col][spawnRow], col + 0);
+						map.grid[col][spawnRow], col);
 				e.setGridPosition(col, 0);
 				items.addElement(e);
 				if (e.type <= 9)
@@ -337,24 +336,24 @@ public final class LevelMap {
 
 	public final void checkNewTimedLevel() {
 		int size = items.size();
-		int breakIter = 1;
+		int boardEmpty = 1;
 		for (int i = 0; i < size; i++) {
 			Actor e = (Actor) items.elementAt(i);
 			if (e.body.wallId != 1000000) {
-				breakIter = 0;
+				boardEmpty = 0;
 				break;
 			}
 		}
-		if (breakIter != 0) {
+		if (boardEmpty != 0) {
 			System.out.println("CheckNewTimedLevel 2...");
-			int breakIter2 = 1;
+			int ballsBelowBoard = 1;
 			for (int i = 0; i < 3; i++) {
 				if (GameManager.balls[i] != null
 						&& GameManager.balls[i].position.y < topOffset + 384) {
-					breakIter2 = 0;
+					ballsBelowBoard = 0;
 				}
 			}
-			if (breakIter2 == 1) {
+			if (ballsBelowBoard == 1) {
 				System.out.println("CheckNewTimedLevel 3...");
 				int nextMap = Random2.nextInt() % mapCountTimed;
 				loadMap(maps[nextMap], false);

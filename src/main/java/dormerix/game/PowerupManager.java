@@ -26,7 +26,7 @@ public final class PowerupManager
             pr.update(time);
 
             if (pr.posY > 900.0)
-                ( (Projectile) powerups.elementAt( i ) ).removeDrop();
+                pr.removeDrop();
         }
 
         spawnTimer -= time;

@@ -5,6 +5,7 @@ import dormerix.graphics.Graphics2;
 import dormerix.graphics.ImageLoader;
 import dormerix.text.Display2;
 import dormerix.text.TextWrapper;
+import javax.microedition.lcdui.Graphics;
 
 public final class Renderer
 {
@@ -100,8 +101,8 @@ public final class Renderer
 
     public static void drawPowerup( int type, float x, float y)
     {
-        GameImage it = Renderer.powerupFrames[type];
-        Graphics2.drawScaled( it,
+        GameImage image = powerupFrames[type];
+        Graphics2.drawScaled( image,
                    offsetX + ( x + 23 * GameManager.viewScale - PowerupManager.powerupWidth ) * GameManager.viewScale,
                    offsetY + ( y - PowerupManager.powerupHeight ) * GameManager.viewScale,
                    0.0f, 0.0f, 1.0f, 1.0f );
@@ -110,27 +111,27 @@ public final class Renderer
 
     public static void drawBall( PathFollower follower )
     {
-        GameImage it;
+        GameImage image;
         if( follower.ignoreBlocks )
         {
-            it = blockerBallFrames[0];
-            Graphics2.drawScaled( it,
+            image = blockerBallFrames[0];
+            Graphics2.drawScaled( image,
                        offsetX + (int)(follower.position.x - PathFollower.radius) * GameManager.viewScale,
                        offsetY + (int)(follower.position.y - PathFollower.radius) * GameManager.viewScale,
                        0.0f, 0.0f, 1.0f, 1.0f );
         }
         else if( follower.fireball )
         {
-            it = fireballFrame;
-            Graphics2.drawScaled( it,
+            image = fireballFrame;
+            Graphics2.drawScaled( image,
                        offsetX + (int)(follower.position.x - PathFollower.radius) * GameManager.viewScale,
                        offsetY + (int)(follower.position.y - PathFollower.radius) * GameManager.viewScale,
                        0.0f, 0.0f, 1.0f, 1.0f );
         }
         else
         {
-            it = ballFrame;
-            Graphics2.drawScaled( it,
+            image = ballFrame;
+            Graphics2.drawScaled( image,
                        offsetX + (int)(follower.position.x - PathFollower.radius) * GameManager.viewScale,
                        offsetY + (int)(follower.position.y - PathFollower.radius) * GameManager.viewScale,
                        0.0f, 0.0f, 1.0f, 1.0f );
@@ -139,36 +140,36 @@ public final class Renderer
 
     public static void drawLaser( float x, float y, int type )
     {
-        GameImage it = laserFrames[type];
-        Graphics2.drawScaled( it,
+        GameImage image = laserFrames[type];
+        Graphics2.drawScaled( image,
                    offsetX + (x - Ball.radiusX) * GameManager.viewScale,
                    offsetY + (y) * GameManager.viewScale,
                    0.0f, 0.0f, 1.0f, 1.0f );
     }
 
 
-    public static void drawBlock( float x, float y, int type, int param, int ind )
+    public static void drawBlock( float x, float y, int type, int hitPoints, int frame )
     {
         if( type <= 9)
         {
-            GameImage it = normalBlockFrames[type-1];
-            Graphics2.drawScaled( it,
+            GameImage image = normalBlockFrames[type-1];
+            Graphics2.drawScaled( image,
                    offsetX + (x) * GameManager.viewScale,
                    offsetY + (y) * GameManager.viewScale,
                    0.0f, 0.0f, 1.0f, 1.0f );
         }
         else if( type == 16 )
             {
-                GameImage it = portalFrames[ind % (portalFrames.length)];
-                Graphics2.drawScaled( it,
+                GameImage image = portalFrames[frame % (portalFrames.length)];
+                Graphics2.drawScaled( image,
                        offsetX + (x) * GameManager.viewScale,
                        offsetY + (y) * GameManager.viewScale,
                        0.0f, 0.0f, 1.0f, 1.0f );
             }
         else if( type == 12 )
         {
-            GameImage it = bombFrame;
-            Graphics2.drawScaled( it,
+            GameImage image = bombFrame;
+            Graphics2.drawScaled( image,
                    offsetX + (x) * GameManager.viewScale,
                    offsetY + (y) * GameManager.viewScale,
                    0.0f, 0.0f, 1.0f, 1.0f );
@@ -176,20 +177,20 @@ public final class Renderer
         }
         else if( type == 10)
         {
-            if(param > 0)
+            if(hitPoints > 0)
             {
-                GameImage it = normalBlockFrames[0];
-                Graphics2.drawScaled( it,
+                GameImage image = normalBlockFrames[0];
+                Graphics2.drawScaled( image,
                        offsetX + (x) * GameManager.viewScale,
                        offsetY + (y) * GameManager.viewScale,
                        0.0f, 0.0f, 1.0f, 1.0f );
             }
 
             // shield overlay for the remaining hits
-            if(param > 1)
+            if(hitPoints > 1)
             {
-                GameImage it = shieldBlockFrames[param - 2];
-                Graphics2.drawScaled( it,
+                GameImage image = shieldBlockFrames[hitPoints - 2];
+                Graphics2.drawScaled( image,
                        offsetX + (x) * GameManager.viewScale,
                        offsetY + (y) * GameManager.viewScale,
                        0.0f, 0.0f, 1.0f, 1.0f );
@@ -197,32 +198,32 @@ public final class Renderer
         }
         else if( type == 11 )
         {
-            GameImage it = indestructBlockFrame;
-            Graphics2.drawScaled( it,
+            GameImage image = indestructBlockFrame;
+            Graphics2.drawScaled( image,
                    offsetX + (x) * GameManager.viewScale,
                    offsetY + (y) * GameManager.viewScale,
                    0.0f, 0.0f, 1.0f, 1.0f );
         }
         else if( type == 13 )
         {
-            GameImage it = rubberBlockFrame;
-            Graphics2.drawScaled( it,
+            GameImage image = rubberBlockFrame;
+            Graphics2.drawScaled( image,
                    offsetX + (x) * GameManager.viewScale,
                    offsetY + (y) * GameManager.viewScale,
                    0.0f, 0.0f, 1.0f, 1.0f );
         }
         else if( type == 14 )
         {
-            GameImage it = horizontalBlockFrame;
-            Graphics2.drawScaled( it,
+            GameImage image = horizontalBlockFrame;
+            Graphics2.drawScaled( image,
                    offsetX + (x) * GameManager.viewScale,
                    offsetY + (y) * GameManager.viewScale,
                    0.0f, 0.0f, 1.0f, 1.0f );
         }
         else if( type == 15 )
         {
-            GameImage it = verticalBlockFrame;
-            Graphics2.drawScaled( it,
+            GameImage image = verticalBlockFrame;
+            Graphics2.drawScaled( image,
                    offsetX + (x) * GameManager.viewScale,
                    offsetY + (y) * GameManager.viewScale,
                    0.0f, 0.0f, 1.0f, 1.0f );
@@ -231,8 +232,8 @@ public final class Renderer
 
     public static void drawDeck( Vehicle v )
     {
-        GameImage it = deckFrames[v.state];
-        Graphics2.drawScaled( it,
+        GameImage image = deckFrames[v.state];
+        Graphics2.drawScaled( image,
                    (float) ( (v.posX - v.width / 2.0) * GameManager.viewScale + offsetX ),
                    (float) ( (v.posY) * GameManager.viewScale + offsetY ),
                    0.0f, 0.0f, 1.0f, 1.0f );
@@ -240,8 +241,8 @@ public final class Renderer
 
     public static void drawHitEffect( HitEffects effect, float x, float y )
     {
-        GameImage it = effect.hitFrames[effect.type][effect.frame];
-        if( it == null )
+        GameImage image = effect.hitFrames[effect.type][effect.frame];
+        if( image == null )
             return;
         x *= GameManager.viewScale;
         y *= GameManager.viewScale;
@@ -255,13 +256,13 @@ public final class Renderer
         // keep the combo image inside the screen
         if( effect.type == 4 )
         {
-            if( xi < it.getWidth() / 2 )
-                xi = it.getWidth() / 2;
-            else if( xi > Display2.width - it.getWidth() / 2 )
-                xi = Display2.width - it.getWidth() / 2;
+            if( xi < image.getWidth() / 2 )
+                xi = image.getWidth() / 2;
+            else if( xi > Display2.width - image.getWidth() / 2 )
+                xi = Display2.width - image.getWidth() / 2;
         }
 
-        Graphics2.drawImage( it, xi, yi, 17 );
+        Graphics2.drawImage( image, xi, yi, Graphics.HCENTER | Graphics.TOP );
     }
 
     /**
@@ -271,7 +272,7 @@ public final class Renderer
     {
             Graphics2.drawImage(backgroundFrames[theme],
                      Display2.width/2, Display2.height/2,
-                     3);
+                     Graphics.HCENTER | Graphics.VCENTER);
 
     }
 
@@ -280,76 +281,76 @@ public final class Renderer
      */
     public static void drawHud()
     {
-        Graphics2.drawImage( hudBorderFrames[theme][2], Display2.width / 2, 0, 17 );
+        Graphics2.drawImage( hudBorderFrames[theme][2], Display2.width / 2, 0, Graphics.HCENTER | Graphics.TOP );
 
-        Graphics2.drawImage( hudBorderFrames[theme][0], 0, Display2.height, 36 );
+        Graphics2.drawImage( hudBorderFrames[theme][0], 0, Display2.height, Graphics.LEFT | Graphics.BOTTOM );
 
         Graphics2.drawImage( hudBorderFrames[theme][1], Display2.width, Display2.height,
-                  40 );
+                  Graphics.RIGHT | Graphics.BOTTOM );
 
         if( GameManager.mode == 1 )
         {
-            Graphics2.drawImage( hudIconFrames[0], hudIconFrames[0].getWidth() * 2, hudIconFrames[0].getHeight() / 2, 20);
+            Graphics2.drawImage( hudIconFrames[0], hudIconFrames[0].getWidth() * 2, hudIconFrames[0].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 
             TextWrapper.drawText(
                 Display2.font.translateString("" + Labels.careerSeconds),
                 hudIconFrames[0].getWidth() * 3, hudIconFrames[0].getHeight() / 3,
-                20,
+                Graphics.TOP | Graphics.LEFT,
                 0
             );
 
-            Graphics2.drawImage( hudIconFrames[1], Display2.width / 2, hudIconFrames[1].getHeight() / 2, 20 );
+            Graphics2.drawImage( hudIconFrames[1], Display2.width / 2, hudIconFrames[1].getHeight() / 2, Graphics.TOP | Graphics.LEFT );
 
             TextWrapper.drawText(
                 Display2.font.translateString("" + Labels.score),
                 Display2.width / 2 + hudIconFrames[1].getWidth(), hudIconFrames[1].getHeight() / 3,
-                20,
+                Graphics.TOP | Graphics.LEFT,
                 0 );
 
-            Graphics2.drawImage( ballFrame, ballFrame.getWidth(), ballFrame.getHeight() << 1, 17 );
+            Graphics2.drawImage( ballFrame, ballFrame.getWidth(), ballFrame.getHeight() << 1, Graphics.HCENTER | Graphics.TOP );
 
             TextWrapper.drawText(
                 Display2.font.translateString("" + Labels.lives),
                 ballFrame.getWidth(), ( ballFrame.getHeight() << 1 ) + Display2.font.getLineHeight(),
-                3,
+                Graphics.HCENTER | Graphics.VCENTER,
                 0 );
         }
         else if( GameManager.mode == 2 )
         {
-            Graphics2.drawImage( hudIconFrames[0], hudIconFrames[0].getWidth() * 2, hudIconFrames[0].getHeight() / 2, 20 );
+            Graphics2.drawImage( hudIconFrames[0], hudIconFrames[0].getWidth() * 2, hudIconFrames[0].getHeight() / 2, Graphics.TOP | Graphics.LEFT );
 
             TextWrapper.drawText(
                 Display2.font.translateString("" + Labels.survivalSeconds),
                 hudIconFrames[0].getWidth() * 3, hudIconFrames[0].getHeight() / 3,
-                20,
+                Graphics.TOP | Graphics.LEFT,
                 0
             );
 
-            Graphics2.drawImage( hudIconFrames[1], Display2.width / 2, hudIconFrames[1].getHeight() / 2, 20 );
+            Graphics2.drawImage( hudIconFrames[1], Display2.width / 2, hudIconFrames[1].getHeight() / 2, Graphics.TOP | Graphics.LEFT );
 
             TextWrapper.drawText(
                 Display2.font.translateString("" + Labels.score),
                 Display2.width / 2 + hudIconFrames[1].getWidth(), hudIconFrames[1].getHeight() / 3,
-                20,
+                Graphics.TOP | Graphics.LEFT,
                 0 );
         }
         else if( GameManager.mode == 3 )
         {
-            Graphics2.drawImage( hudIconFrames[0], hudIconFrames[0].getWidth() * 2, hudIconFrames[0].getHeight() / 2, 20 );
+            Graphics2.drawImage( hudIconFrames[0], hudIconFrames[0].getWidth() * 2, hudIconFrames[0].getHeight() / 2, Graphics.TOP | Graphics.LEFT );
 
             TextWrapper.drawText(
                 Display2.font.translateString("" + GameManager.timeLeft / 1000),
                 hudIconFrames[0].getWidth() * 3, hudIconFrames[0].getHeight() / 3,
-                20,
+                Graphics.TOP | Graphics.LEFT,
                 0
             );
 
-            Graphics2.drawImage( hudIconFrames[1], Display2.width / 2, hudIconFrames[1].getHeight() / 2, 20 );
+            Graphics2.drawImage( hudIconFrames[1], Display2.width / 2, hudIconFrames[1].getHeight() / 2, Graphics.TOP | Graphics.LEFT );
 
             TextWrapper.drawText(
                 Display2.font.translateString("" + Labels.score),
                 Display2.width / 2 + hudIconFrames[1].getWidth(), hudIconFrames[1].getHeight() / 3,
-                20,
+                Graphics.TOP | Graphics.LEFT,
                 0 );
         }
     }

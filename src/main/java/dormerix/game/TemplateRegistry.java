@@ -70,27 +70,27 @@ public final class TemplateRegistry
                 imageName = new String("");
             }
 
-            ObjectDef obj = new ObjectDef();
-            obj.name = new String(name);
-            obj.iconName = new String(imageName);
+            ObjectDef template = new ObjectDef();
+            template.name = new String(name);
+            template.iconName = new String(imageName);
             
-            obj.price = in.readInt();
-            obj.capacity = in.readInt();
-            obj.kind = in.readByte();
+            template.price = in.readInt();
+            template.capacity = in.readInt();
+            template.kind = in.readByte();
             
-            obj.width = in.readInt();
-            obj.height = in.readInt();
-            obj.rows = in.readInt();
-            obj.maxHealth = in.readInt();
-            obj.speed = in.readInt();
-            obj.loadSound = in.readInt();
+            template.width = in.readInt();
+            template.height = in.readInt();
+            template.rows = in.readInt();
+            template.maxHealth = in.readInt();
+            template.speed = in.readInt();
+            template.loadSound = in.readInt();
 
-            obj.scale = in.readFloat();
-            obj.group = in.readInt();
-            obj.priority = in.readInt();
-            obj.slot = in.readInt();
+            template.scale = in.readFloat();
+            template.group = in.readInt();
+            template.priority = in.readInt();
+            template.slot = in.readInt();
             
-            templates.addElement(obj);
+            templates.addElement(template);
         }
 
         return 1;

@@ -57,17 +57,15 @@ final class Track {
         // Simple case (no shift)
         if (shiftX == 0.0 && shiftY == 0.0) {
             double minT = 2.0; // Max time parameter
-            Track player = this;
             int pointCount = curvePoints.size(); // Number of curve points
 
             // Check collisions for each track segment
             for (int i = 0; i < pointCount - 1; i++) {
                 // Get start and end points of current segment
-                int segIndex = i;
-                double segStartX = player.getCurvePoint(segIndex).x + player.offsetX;
-                double segStartY = player.getCurvePoint(segIndex).y + player.offsetY;
-                double segEndX = player.getCurvePoint(segIndex + 1).x + player.offsetX;
-                double segEndY = player.getCurvePoint(segIndex + 1).y + player.offsetY;
+                double segStartX = getCurvePoint(i).x + offsetX;
+                double segStartY = getCurvePoint(i).y + offsetY;
+                double segEndX = getCurvePoint(i + 1).x + offsetX;
+                double segEndY = getCurvePoint(i + 1).y + offsetY;
 
                 // Calculate segment normal (perpendicular to direction)
                 Vector2.temp5.x = -(segEndY - segStartY); // Perpendicular vector
@@ -121,15 +119,13 @@ final class Track {
 
         // Complex case (with shift)
         double minT = 2.0;
-        Track player = this;
         int pointCount = curvePoints.size();
 
         for (int i = 0; i < pointCount - 1; i++) {
-            int segIndex = i;
-            double segStartX = player.getCurvePoint(segIndex).x + player.offsetX;
-            double segStartY = player.getCurvePoint(segIndex).y + player.offsetY;
-            double segEndX = player.getCurvePoint(segIndex + 1).x + player.offsetX;
-            double segEndY = player.getCurvePoint(segIndex + 1).y + player.offsetY;
+            double segStartX = getCurvePoint(i).x + offsetX;
+            double segStartY = getCurvePoint(i).y + offsetY;
+            double segEndX = getCurvePoint(i + 1).x + offsetX;
+            double segEndY = getCurvePoint(i + 1).y + offsetY;
 
             Vector2.temp5.x = -(segEndY - segStartY);
             Vector2.temp5.y = segEndX - segStartX;
@@ -141,7 +137,7 @@ final class Track {
 
             double dotProduct = Vector2.temp5.x * Vector2.temp6.x + Vector2.temp5.y * Vector2.temp6.y;
             if (!(dotProduct < 0.0)) {
-                double intersectT = Geometry.segmentIntersection(startX, startY, endX - player.shiftX, endY - player.shiftY, segStartX, segStartY, segEndX, segEndY);
+                double intersectT = Geometry.segmentIntersection(startX, startY, endX - shiftX, endY - shiftY, segStartX, segStartY, segEndX, segEndY);
                 if (intersectT >= 0.0) {
                     tmpPoint.x = startX + intersectT * (endX - startX);
                     tmpPoint.y = startY + intersectT * (endY - startY);
@@ -174,7 +170,7 @@ final class Track {
     }
 
     // Builds the offset outline by moving each control point along its corner bisector
-    public final void setRadius(float smoothness) {
+    public final void setRadius(float radius) {
         curvePoints = new Vector();
 
         // Process each control point
@@ -203,10 +199,10 @@ final class Track {
             Vector2.temp1.normalize();
 
             // Create new point with adjusted position
-            Vector2 smoothed = new Vector2();
-            smoothed.x = current.x - Vector2.temp1.x * smoothness * 1.4f;
-            smoothed.y = current.y - Vector2.temp1.y * smoothness * 1.4f;
-            curvePoints.addElement(smoothed);
+            Vector2 outlinePoint = new Vector2();
+            outlinePoint.x = current.x - Vector2.temp1.x * radius * 1.4f;
+            outlinePoint.y = current.y - Vector2.temp1.y * radius * 1.4f;
+            curvePoints.addElement(outlinePoint);
         }
 
         // Ensure the curve is closed by adding the first point if needed
