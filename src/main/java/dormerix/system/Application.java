@@ -32,16 +32,16 @@ public class Application extends MIDlet implements Runnable {
             Display2.suspended = false;
         } else {
             try {
-                Display2.width = ((GameScreen) canvas).getScreenWidth();
-                Display2.height = ((GameScreen) canvas).getScreenHeight();
+                Display2.width = canvas.getScreenWidth();
+                Display2.height = canvas.getScreenHeight();
 
                 // swap the dimensions when the screen is rotated
                 if (Display2.isRotated()) {
-                    Display2.height = ((GameScreen) canvas).getScreenWidth();
-                    Display2.width = ((GameScreen) canvas).getScreenHeight();
+                    Display2.height = canvas.getScreenWidth();
+                    Display2.width = canvas.getScreenHeight();
                 }
 
-                Graphics2.setGraphics(((GameScreen) canvas).getCanvasGraphics());
+                Graphics2.setGraphics(canvas.getCanvasGraphics());
                 Display.getDisplay(this).setCurrent(canvas);
                 Display2.init();
                 new Thread(this).start();
@@ -59,20 +59,20 @@ public class Application extends MIDlet implements Runnable {
         } catch (Exception e) {
         }
 
-        ((GameScreen) canvas).active = false;
+        canvas.active = false;
 
         if ((Display2.state != 3)
                 && (ScreenManager.getScreen() == null)) {
             Display2.showPauseMenu();
         }
 
-        ((GameScreen) canvas).upHeld = false;
+        canvas.upHeld = false;
 
-        ((GameScreen) canvas).leftHeld = false;
+        canvas.leftHeld = false;
 
-        ((GameScreen) canvas).rightHeld = false;
+        canvas.rightHeld = false;
 
-        ((GameScreen) canvas).downHeld = false;
+        canvas.downHeld = false;
 
         if (Display2.musicPlayer != null) {
             Display2.musicPlayer.pauseMusic();

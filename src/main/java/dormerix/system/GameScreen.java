@@ -80,7 +80,7 @@ public class GameScreen extends GameCanvas {
     }
 
     public final boolean isLeftHeld() {
-        if ((getKeyStates() & 0x4) != 0) {
+        if ((getKeyStates() & LEFT_PRESSED) != 0) {
             return true;
         }
 
@@ -88,7 +88,7 @@ public class GameScreen extends GameCanvas {
     }
 
     public final boolean isRightHeld() {
-        if ((getKeyStates() & 0x20) != 0) {
+        if ((getKeyStates() & RIGHT_PRESSED) != 0) {
             return true;
         }
 
@@ -96,7 +96,7 @@ public class GameScreen extends GameCanvas {
     }
 
     public final boolean isUpHeld() {
-        if ((getKeyStates() & 0x2) != 0) {
+        if ((getKeyStates() & UP_PRESSED) != 0) {
             return true;
         }
 
@@ -104,7 +104,7 @@ public class GameScreen extends GameCanvas {
     }
 
     public final boolean isDownHeld() {
-        if ((getKeyStates() & 0x40) != 0) {
+        if ((getKeyStates() & DOWN_PRESSED) != 0) {
             return true;
         }
 

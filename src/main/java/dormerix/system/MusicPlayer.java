@@ -3,7 +3,6 @@ package dormerix.system;
 import dormerix.text.Display2;
 import dormerix.text.Logger;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -64,7 +63,7 @@ public final class MusicPlayer {
             currentPlayer.setLoopCount(-1);
             currentPlayer.start();
 
-            VolumeControl vc = (VolumeControl) ((Controllable) currentPlayer).getControl("VolumeControl");
+            VolumeControl vc = (VolumeControl) currentPlayer.getControl("VolumeControl");
             if (vc != null) {
                 vc.setLevel(volume);
             }

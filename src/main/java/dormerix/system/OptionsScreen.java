@@ -39,8 +39,7 @@ public final class OptionsScreen extends OptionsMenu {
     public static void reloadTexts() {
         // Reload texts
 
-        int loadIndex = TextLoader.currentLanguage;
-        if (loadIndex != languageIndex) {
+        if (TextLoader.currentLanguage != languageIndex) {
             Display2.texts = TextLoader.load("/gameTexts.EEE", languageIndex);
         }
 
@@ -184,7 +183,7 @@ public final class OptionsScreen extends OptionsMenu {
                 soundOn = false;
             }
 
-        } else if (index == itemBack) {
+        } else if (index == itemResetData) {
             ScreenManager.setScreen(new QuitConfirmDialog());
             return;
 
@@ -228,7 +227,7 @@ public final class OptionsScreen extends OptionsMenu {
     private static int itemSound = 0;
     private static int itemHelp = 1;
     private static int itemCredits = 2;
-    private static int itemBack = 3;
+    private static int itemResetData = 3;
     private static String configText = new String();
 
 }

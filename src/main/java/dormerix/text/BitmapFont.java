@@ -7,6 +7,7 @@ import dormerix.system.ResourceLoader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
 
 public final class BitmapFont {
 
@@ -25,7 +26,6 @@ public final class BitmapFont {
 
 
     public BitmapFont() {
-        char[] chars = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9' };
         glyphs = new Vector();
         lineHeight = 0;
         scaleW = 0;
@@ -97,32 +97,32 @@ public final class BitmapFont {
             return 0;
         }
 
-        String s1 = (String) lines.elementAt(1);
+        String commonLine = (String) lines.elementAt(1);
         //Parse line 1 to determine the line height
         //Get index of "=" and then get substring behind the equal sign
         int index = 0;
-        if ((index = s1.indexOf("=")) >= 0) {
-            s1 = s1.substring(index + 1);
-            index = s1.indexOf(" ");
-            lineHeight = Integer.parseInt(s1.substring(0, index));
+        if ((index = commonLine.indexOf("=")) >= 0) {
+            commonLine = commonLine.substring(index + 1);
+            index = commonLine.indexOf(" ");
+            lineHeight = Integer.parseInt(commonLine.substring(0, index));
         }
         //The second value is parsed but not used
-        if ((index = s1.indexOf("=")) >= 0) {
-            s1 = s1.substring(index + 1);
-            index = s1.indexOf(" ");
-            Integer.parseInt(s1.substring(0, index));
+        if ((index = commonLine.indexOf("=")) >= 0) {
+            commonLine = commonLine.substring(index + 1);
+            index = commonLine.indexOf(" ");
+            Integer.parseInt(commonLine.substring(0, index));
         }
         
-        if ((index = s1.indexOf("=")) >= 0) {
-            s1 = s1.substring(index + 1);
-            index = s1.indexOf(" ");
-            scaleW = Integer.parseInt(s1.substring(0, index));
+        if ((index = commonLine.indexOf("=")) >= 0) {
+            commonLine = commonLine.substring(index + 1);
+            index = commonLine.indexOf(" ");
+            scaleW = Integer.parseInt(commonLine.substring(0, index));
         }
         
-        if ((index = s1.indexOf("=")) >= 0) {
-            s1 = s1.substring(index + 1);
-            index = s1.indexOf(" ");
-            scaleH = Integer.parseInt(s1.substring(0, index));
+        if ((index = commonLine.indexOf("=")) >= 0) {
+            commonLine = commonLine.substring(index + 1);
+            index = commonLine.indexOf(" ");
+            scaleH = Integer.parseInt(commonLine.substring(0, index));
         }
 
         //Get name of image file (located in line 2)
@@ -156,48 +156,48 @@ public final class BitmapFont {
             int xoffset = 0;
             int yoffset = 0;
 
-            String line1 = (String) lines.elementAt(m);
+            String glyphLine = (String) lines.elementAt(m);
 
-            if ((index = line1.indexOf("=")) >= 0) {
-                line1 = line1.substring(index + 1);
-                index = line1.indexOf(" ");
-                id = Integer.parseInt(line1.substring(0, index));
+            if ((index = glyphLine.indexOf("=")) >= 0) {
+                glyphLine = glyphLine.substring(index + 1);
+                index = glyphLine.indexOf(" ");
+                id = Integer.parseInt(glyphLine.substring(0, index));
             }
 
-            if ((index = line1.indexOf("=")) >= 0) {
-                line1 = line1.substring(index + 1);
-                index = line1.indexOf(" ");
-                x = Integer.parseInt(line1.substring(0, index));
+            if ((index = glyphLine.indexOf("=")) >= 0) {
+                glyphLine = glyphLine.substring(index + 1);
+                index = glyphLine.indexOf(" ");
+                x = Integer.parseInt(glyphLine.substring(0, index));
             }
 
-            if ((index = line1.indexOf("=")) >= 0) {
-                line1 = line1.substring(index + 1);
-                index = line1.indexOf(" ");
-                y = Integer.parseInt(line1.substring(0, index));
+            if ((index = glyphLine.indexOf("=")) >= 0) {
+                glyphLine = glyphLine.substring(index + 1);
+                index = glyphLine.indexOf(" ");
+                y = Integer.parseInt(glyphLine.substring(0, index));
             }
 
-            if ((index = line1.indexOf("=")) >= 0) {
-                line1 = line1.substring(index + 1);
-                index = line1.indexOf(" ");
-                width = Integer.parseInt(line1.substring(0, index));
+            if ((index = glyphLine.indexOf("=")) >= 0) {
+                glyphLine = glyphLine.substring(index + 1);
+                index = glyphLine.indexOf(" ");
+                width = Integer.parseInt(glyphLine.substring(0, index));
             }
 
-            if ((index = line1.indexOf("=")) >= 0) {
-                line1 = line1.substring(index + 1);
-                index = line1.indexOf(" ");
-                height = Integer.parseInt(line1.substring(0, index));
+            if ((index = glyphLine.indexOf("=")) >= 0) {
+                glyphLine = glyphLine.substring(index + 1);
+                index = glyphLine.indexOf(" ");
+                height = Integer.parseInt(glyphLine.substring(0, index));
             }
 
-            if ((index = line1.indexOf("=")) >= 0) {
-                line1 = line1.substring(index + 1);
-                index = line1.indexOf(" ");
-                xoffset = Integer.parseInt(line1.substring(0, index));
+            if ((index = glyphLine.indexOf("=")) >= 0) {
+                glyphLine = glyphLine.substring(index + 1);
+                index = glyphLine.indexOf(" ");
+                xoffset = Integer.parseInt(glyphLine.substring(0, index));
             }
 
-            if ((index = line1.indexOf("=")) >= 0) {
-                line1 = line1.substring(index + 1);
-                index = line1.indexOf(" ");
-                yoffset = Integer.parseInt(line1.substring(0, index));
+            if ((index = glyphLine.indexOf("=")) >= 0) {
+                glyphLine = glyphLine.substring(index + 1);
+                index = glyphLine.indexOf(" ");
+                yoffset = Integer.parseInt(glyphLine.substring(0, index));
             }
 
             //Use the parsed data to create a glyph with its corresponding data
@@ -233,9 +233,9 @@ public final class BitmapFont {
         return 1;
     }
     
-    private int indexOfId(int i)  {
+    private int indexOfId(int id)  {
         for (int j = 0; j < glyphs.size(); j++) {
-            if ( ((Glyph) glyphs.elementAt(j)).id == i) {
+            if ( ((Glyph) glyphs.elementAt(j)).id == id) {
                 return j;
             }
         }
@@ -243,43 +243,39 @@ public final class BitmapFont {
         return -1;
     }
 
-    public final void drawText(String s, int i, int j, int flags) {
-        float x = i;
-        float y = j;
-        if ((flags & 1) != 0) {
+    public final void drawText(String s, int anchorX, int anchorY, int flags) {
+        float x = anchorX;
+        float y = anchorY;
+        if ((flags & Graphics.HCENTER) != 0) {
             x -= measureWidth(s) / 2.0F;
-        } else if ((flags & 8) != 0) {
+        } else if ((flags & Graphics.RIGHT) != 0) {
             x -= measureWidth(s);
         }
-        if ((flags & 2) != 0) {
-            y -= (float) getScaledLineHeight() / 2.0F;
-        } else if ((flags & 32) != 0) {
+        if ((flags & Graphics.VCENTER) != 0) {
+            y -= getScaledLineHeight() / 2.0F;
+        } else if ((flags & Graphics.BOTTOM) != 0) {
             y -= getScaledLineHeight();
         }
-        float x1 = x;
-        float y1 = y;
-        BitmapFont bitmapfont = this;
-        float x2 = x1;
 
         int k = 0;
         for (int l = s.length(); k < l; k++) {
             char c;
 
-            if ((c = s.charAt(k)) < 0 || c >= bitmapfont.glyphs.size()) {
+            if ((c = s.charAt(k)) < 0 || c >= glyphs.size()) {
                 continue;
             }
 
 
-            Glyph glyph = (Glyph) bitmapfont.glyphs.elementAt(c);
+            Glyph glyph = (Glyph) glyphs.elementAt(c);
 
-            float x3 = k == 0 ? x2 : (x2 + (float) (glyph.xOffset * bitmapfont.scale));
-            float y3;
+            float glyphX = k == 0 ? x : (x + (glyph.xOffset * scale));
+            float glyphY;
 
-            y3 = y1 + (float) (glyph.yOffset * bitmapfont.scale);
+            glyphY = y + (glyph.yOffset * scale);
 
-            Graphics2.drawRegion(bitmapfont.pageTexture, glyph.x, glyph.y, glyph.width, glyph.height, 0, (int) x3, (int) y3, 0);
-            x2 = k == 0 ? (x2 + (float) (glyph.width * bitmapfont.scale)) 
-                        : (x2 + (float) ((glyph.width + glyph.xOffset) * bitmapfont.scale));
+            Graphics2.drawRegion(pageTexture, glyph.x, glyph.y, glyph.width, glyph.height, 0, (int) glyphX, (int) glyphY, 0);
+            x = k == 0 ? (x + (glyph.width * scale)) 
+                        : (x + ((glyph.width + glyph.xOffset) * scale));
         }
 
     }
@@ -294,7 +290,7 @@ public final class BitmapFont {
 
     public final float measureWidth(String s) {
 
-        float f = 0.0F;
+        float width = 0.0F;
         int i = 0;
         for (int j = s.length(); i < j; i++) {
             char c;
@@ -304,14 +300,14 @@ public final class BitmapFont {
 
             Glyph glyph = (Glyph) glyphs.elementAt(c);
 
-            f += (float) ((glyph.width + glyph.xOffset) * scale);
+            width += ((glyph.width + glyph.xOffset) * scale);
         }
 
-        return f;
+        return width;
     }
 
     public final float getScaledLineHeight() {
-        return (float) (scale * (float) lineHeight);
+        return scale * lineHeight;
     }
 
 
@@ -321,11 +317,11 @@ public final class BitmapFont {
     }
 
     public final String translateString(String s) {
-        String s1 = "";
+        String result = "";
         for (int i = 0; i < s.length(); i++) {
-            s1 = s1 + idToChar(s.charAt(i));
+            result = result + idToChar(s.charAt(i));
         }
-        return s1;
+        return result;
     }
 
 }

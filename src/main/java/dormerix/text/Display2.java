@@ -15,7 +15,6 @@ import dormerix.menus.MainMenu;
 import dormerix.menus.PauseMenu;
 import dormerix.menus.SplashScreen;
 import dormerix.system.Application;
-import dormerix.system.GameScreen;
 import dormerix.system.ImageAssets;
 import dormerix.system.MenuMetrics;
 import dormerix.system.MusicPlayer;
@@ -115,7 +114,7 @@ public final class Display2 {
         }
         AchievementPopup.update();
         DebugOverlay.drawDebug();
-        ((GameScreen) Application.canvas).flushScreen();
+        Application.canvas.flushScreen();
 
         long spent = getTime() - now;
         if (spent < FRAME_MS) {
@@ -222,11 +221,11 @@ public final class Display2 {
     }
 
     public static boolean isLeftPressed() {
-        return ((GameScreen) Application.canvas).isLeftHeld();
+        return Application.canvas.isLeftHeld();
     }
 
     public static boolean isRightPressed() {
-        return ((GameScreen) Application.canvas).isRightHeld();
+        return Application.canvas.isRightHeld();
     }
 
     // The standard dialog box, once the screen size and the images are known: below the top bar, above the soft keys
@@ -238,6 +237,6 @@ public final class Display2 {
 
     // A landscape canvas: Application then swaps the sizes
     public static boolean isRotated() {
-        return ((GameScreen) Application.canvas).getScreenWidth() > ((GameScreen) Application.canvas).getScreenHeight();
+        return Application.canvas.getScreenWidth() > Application.canvas.getScreenHeight();
     }
 }

@@ -5,77 +5,77 @@ import java.util.Vector;
 public final class TextWrapper {
     public TextWrapper() {}
 
-    public static Vector wrapText(String s, String s1) {
-        return wrapText(s, s1, Display2.width, 0);
+    public static Vector wrapText(String text, String separator) {
+        return wrapText(text, separator, Display2.width, 0);
     }
 
-    public static Vector wrapText(String s, String s1, int i) {
-        return wrapText(s, s1, i, 0);
+    public static Vector wrapText(String text, String separator, int maxWidth) {
+        return wrapText(text, separator, maxWidth, 0);
     }
 
-    public static Vector wrapText(String s, String s1, int i, int j) {
-        int k = 0;
-        Vector vector = new Vector();
-        Display2.font.translateString(s1);
-        int l;
+    public static Vector wrapText(String text, String separator, int maxWidth, int j) {
+        int start = 0;
+        Vector paragraphs = new Vector();
+        Display2.font.translateString(separator);
+        int breakIndex;
         //Split the text at every character 255
-        while ((l = s.indexOf(255, k)) != -1)  {
-            vector.addElement(s.substring(k, l));
-            k = l + 1;
+        while ((breakIndex = text.indexOf(255, start)) != -1)  {
+            paragraphs.addElement(text.substring(start, breakIndex));
+            start = breakIndex + 1;
         }
-        if (k < s.length()) {
-            vector.addElement(s.substring(k, s.length()));
+        if (start < text.length()) {
+            paragraphs.addElement(text.substring(start, text.length()));
         }
-        if (vector.size() == 0) {
-            vector.addElement(s);
+        if (paragraphs.size() == 0) {
+            paragraphs.addElement(text);
         }
-        return wrapLines(vector, i, j);
+        return wrapLines(paragraphs, maxWidth, j);
     }
 
-    private static Vector wrapLines(Vector vector, int i, int j) {
-        Vector vector1 = new Vector();
+    private static Vector wrapLines(Vector paragraphs, int maxWidth, int j) {
+        Vector lines = new Vector();
         int l = 0;
-        String s = " ";
-        s = Display2.font.translateString(s);
-        while (l < vector.size())  {
-            String s2 = (String)vector.elementAt(l);
-            int j1 = 0;
-            String s3 = new String();
+        String space = " ";
+        space = Display2.font.translateString(space);
+        while (l < paragraphs.size())  {
+            String paragraph = (String)paragraphs.elementAt(l);
+            int start = 0;
+            String line = new String();
             do {
-                int k1;
-                if ((k1 = s2.indexOf(s, j1)) == -1)  {
-                    if (measureText(new StringBuffer().append(s3).append(s2.substring(j1)).toString(), j) >= i)  {
-                        if (s3.length() > 0)  {
-                            vector1.addElement(s3);
+                int spaceIndex;
+                if ((spaceIndex = paragraph.indexOf(space, start)) == -1)  {
+                    if (measureText(new StringBuffer().append(line).append(paragraph.substring(start)).toString(), j) >= maxWidth)  {
+                        if (line.length() > 0)  {
+                            lines.addElement(line);
                         }
-                        vector1.addElement(s2.substring(j1));
+                        lines.addElement(paragraph.substring(start));
                     } else  {
-                        vector1.addElement(new StringBuffer().append(s3).append(s2.substring(j1)).toString());
+                        lines.addElement(new StringBuffer().append(line).append(paragraph.substring(start)).toString());
                     }
                     l++;
                     break;
                 }
-                if (measureText(new StringBuffer().append(s3).append(s2.substring(j1, k1 + 1)).toString(), j) >= i)  {
-                    if (s3.length() > 0)  {
-                        vector1.addElement(s3);
+                if (measureText(new StringBuffer().append(line).append(paragraph.substring(start, spaceIndex + 1)).toString(), j) >= maxWidth)  {
+                    if (line.length() > 0)  {
+                        lines.addElement(line);
                     }
-                    s3 = s2.substring(j1, k1 + 1);
+                    line = paragraph.substring(start, spaceIndex + 1);
                 } else  {
-                    s3 = new StringBuffer().append(s3).append(s2.substring(j1, k1 + 1)).toString();
+                    line = new StringBuffer().append(line).append(paragraph.substring(start, spaceIndex + 1)).toString();
                 }
-                j1 = k1 + 1;
+                start = spaceIndex + 1;
             } while (true);
         }
 
-        return vector1;
+        return lines;
     }
 
     private static int measureText(String s, int i) {
         return (int)Display2.font.measureWidth(s);
     }
 
-    public static void drawText(String s, int i, int j, int k, int l) {
-        Display2.font.drawText(s, i, j, k);
+    public static void drawText(String text, int x, int y, int anchor, int l) {
+        Display2.font.drawText(text, x, y, anchor);
     }
 
 }

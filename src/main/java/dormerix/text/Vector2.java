@@ -6,18 +6,18 @@ public final class Vector2 {
     public double y;
 	
 	public final double normalize() {
-        double d;
+        double length;
 
-        d = Math.sqrt(x * x + y * y);
-        if (d > 0.0) {
-            x /= d;
-            y /= d;
+        length = Math.sqrt(x * x + y * y);
+        if (length > 0.0) {
+            x /= length;
+            y /= length;
         }
         else {
             x = 0.0;
             y = 0.0;
         }
-        return d;
+        return length;
     }
 	
 	public final double length() {
@@ -47,12 +47,12 @@ public final class Vector2 {
 		if (v1.x == 0 && v1.y == 0)
 			return -3000; //No angle for a zero vector
 		
-		double d = v1.x * v1.x + v1.y * v1.y;
-        if (d <= 1e-06)
+		double lengthSq = v1.x * v1.x + v1.y * v1.y;
+        if (lengthSq <= 1e-06)
             return -3000; //Too short to normalize
         
-		double d2 = (float) Math.sqrt(d);
-        double d3 = v1.x / d2 * 0.0 + v1.y / d2 * 1.0;
+		double length = (float) Math.sqrt(lengthSq);
+        double d3 = v1.x / length * 0.0 + v1.y / length * 1.0;
 
         d3 = Glyph.acos(d3);
 

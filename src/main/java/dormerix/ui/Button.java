@@ -1,5 +1,7 @@
 package dormerix.ui;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.graphics.GameImage;
 import dormerix.graphics.Graphics2;
 
@@ -14,9 +16,9 @@ public class Button extends Widget {
         this.selectedImage = selectedImage;
     }
 
-    private static int size(GameImage a, GameImage b, boolean wide) {
-        GameImage g = a != null ? a : b;
-        return g == null ? 32 : (wide ? g.getWidth() : g.getHeight());
+    private static int size(GameImage image, GameImage selectedImage, boolean wide) {
+        GameImage img = image != null ? image : selectedImage;
+        return img == null ? 32 : (wide ? img.getWidth() : img.getHeight());
     }
 
     public void setDirection(float direction) {
@@ -28,7 +30,7 @@ public class Button extends Widget {
             return;
         }
         boolean down = pressed || flash > 0.0f;
-        GameImage g = down && selectedImage != null ? selectedImage : image;
-        Graphics2.drawImage(g != null ? g : selectedImage, x + (down ? (int) (2.0f * direction) : 0), y, 20);
+        GameImage img = down && selectedImage != null ? selectedImage : image;
+        Graphics2.drawImage(img != null ? img : selectedImage, x + (down ? (int) (2.0f * direction) : 0), y, Graphics.TOP | Graphics.LEFT);
     }
 }

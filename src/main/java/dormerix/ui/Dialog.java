@@ -10,12 +10,12 @@ public class Dialog extends ScreenManager {
     private String text = "";
     private TextPanel body;
 
-    public Dialog(int x, int y, int w, int h, boolean b) {
-        this(x, y, w, h, b, 0, false, null);
+    public Dialog(int x, int y, int w, int h, boolean scale) {
+        this(x, y, w, h, scale, 0, false, null);
     }
 
-    public Dialog(int x, int y, int w, int h, boolean b, ScreenManager prev) {
-        this(x, y, w, h, b, 0, false, prev);
+    public Dialog(int x, int y, int w, int h, boolean scale, ScreenManager prev) {
+        this(x, y, w, h, scale, 0, false, prev);
     }
 
     public Dialog(int x, int y, int w, int h, boolean scale, int paintFlags, boolean showModal, ScreenManager prev) {

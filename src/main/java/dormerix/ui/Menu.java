@@ -2,6 +2,8 @@ package dormerix.ui;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.graphics.GameImage;
 import dormerix.graphics.Graphics2;
 import dormerix.system.ImageAssets;
@@ -28,13 +30,13 @@ public class Menu extends ScreenManager {
 
     // items sit between the logo (or top bar) and the soft keys
     private int top() {
-        GameImage g = ImageAssets.gameLogo != null ? ImageAssets.gameLogo : ImageAssets.topBar;
-        return (g != null ? g.getHeight() : 30) + 4 + titleHeight();
+        GameImage img = ImageAssets.gameLogo != null ? ImageAssets.gameLogo : ImageAssets.topBar;
+        return (img != null ? img.getHeight() : 30) + 4 + titleHeight();
     }
 
     private int itemHeight() {
-        GameImage g = ImageAssets.menuButtonGray;
-        return g != null ? g.getHeight() : Display2.font.getLineHeight() + 8;
+        GameImage img = ImageAssets.menuButtonGray;
+        return img != null ? img.getHeight() : Display2.font.getLineHeight() + 8;
     }
 
     private int pitch() {
@@ -48,8 +50,8 @@ public class Menu extends ScreenManager {
     }
 
     private int itemAt(int px, int py) {
-        GameImage g = ImageAssets.menuButtonGray;
-        int half = (g != null ? g.getWidth() : Display2.width - 40) / 2;
+        GameImage img = ImageAssets.menuButtonGray;
+        int half = (img != null ? img.getWidth() : Display2.width - 40) / 2;
         for (int i = 0; i < items.size(); i++) {
             if (py >= itemY(i) && py < itemY(i) + itemHeight() && Math.abs(px - Display2.width / 2) <= half) {
                 return i;
@@ -61,18 +63,18 @@ public class Menu extends ScreenManager {
     protected void drawWidgets() {
         int cx = Display2.width / 2;
         if (titleHeight() > 0) {
-            TextWrapper.drawText(title, cx, top() - titleHeight(), 17, 0);
+            TextWrapper.drawText(title, cx, top() - titleHeight(), Graphics.HCENTER | Graphics.TOP, 0);
         }
         for (int i = 0; i < items.size(); i++) {
             int cy = itemY(i) + itemHeight() / 2;
-            GameImage g = i == selectedIndex ? ImageAssets.menuButtonSelect : ImageAssets.menuButtonGray;
-            if (g != null) {
-                Graphics2.drawImage(g, cx, cy, 3);
+            GameImage img = i == selectedIndex ? ImageAssets.menuButtonSelect : ImageAssets.menuButtonGray;
+            if (img != null) {
+                Graphics2.drawImage(img, cx, cy, Graphics.HCENTER | Graphics.VCENTER);
             } else {
                 Graphics2.setColor(i == selectedIndex ? 0x4060c0 : 0x404050);
                 Graphics2.fillRect(20, itemY(i), Display2.width - 40, itemHeight());
             }
-            TextWrapper.drawText((String) items.elementAt(i), cx, cy, 3, 0);
+            TextWrapper.drawText((String) items.elementAt(i), cx, cy, Graphics.HCENTER | Graphics.VCENTER, 0);
         }
         super.drawWidgets();
     }
@@ -87,19 +89,19 @@ public class Menu extends ScreenManager {
     }
 
     public boolean onTouch(TouchEvent t) {
-        int i = itemAt(t.x, t.y);
+        int item = itemAt(t.x, t.y);
         if (!t.released) {
-            pressedItem = i;
-            if (i >= 0) {
-                selectedIndex = i;
+            pressedItem = item;
+            if (item >= 0) {
+                selectedIndex = item;
                 return true;
             }
             return super.onTouch(t);
         }
-        int p = pressedItem;
+        int pressed = pressedItem;
         pressedItem = -1;
-        if (p >= 0) {
-            return p == i ? handleKey(1000 + p, false) : true;
+        if (pressed >= 0) {
+            return pressed == item ? handleKey(1000 + pressed, false) : true;
         }
         return super.onTouch(t);
     }

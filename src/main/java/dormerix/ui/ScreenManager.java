@@ -189,7 +189,7 @@ public class ScreenManager {
         }
         int action = 0;
         try {
-            action = ((dormerix.system.GameScreen) Application.canvas).getGameAction(e.keyCode);
+            action = Application.canvas.getGameAction(e.keyCode);
         } catch (Exception ex) {
             action = 0;
         }

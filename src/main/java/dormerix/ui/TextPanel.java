@@ -2,6 +2,8 @@ package dormerix.ui;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.text.Display2;
 import dormerix.text.TextWrapper;
 
@@ -63,7 +65,7 @@ public class TextPanel {
         int n = Math.min(rows(), lines.size() - first);
         int ty = centred ? y + (h - n * lh) / 2 : y;
         for (int i = 0; i < n; i++) {
-            TextWrapper.drawText((String) lines.elementAt(first + i), x + w / 2, ty + i * lh, 17, 0);
+            TextWrapper.drawText((String) lines.elementAt(first + i), x + w / 2, ty + i * lh, Graphics.HCENTER | Graphics.TOP, 0);
         }
     }
 }
