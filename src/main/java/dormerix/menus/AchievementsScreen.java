@@ -1,6 +1,7 @@
 package dormerix.menus;
 
 import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
 
 import dormerix.game.Achievements;
 import dormerix.graphics.GameImage;
@@ -56,26 +57,24 @@ public final class AchievementsScreen extends GameScreen
     images = new GameImage[2];
     images[0] = ImageLoader.load("/menu/a_achive_on.png");
     images[1] = ImageLoader.load("/menu/a_achive_of.png");
-    int i = Display2.width;
-    images[0].getWidth();
-    int w = Display2.width / 2 - images[0].getWidth() / 2;
-    int y = Display2.height / 2 - images[0].getHeight();
-    int y2 = (y + images[0].getHeight() / 2) - ImageAssets.arrowLeft.getHeight() / 2;
-    int x = w / 2 - ImageAssets.arrowLeft.getWidth() / 2;
-    if(x < 0)
-      x = 0;
-    int x2 = Display2.width / 2 + images[0].getWidth() / 2 + ((Display2.width - (Display2.width / 2 + images[0].getWidth() / 2)) / 2 - ImageAssets.arrowLeft.getWidth() / 2);
-    if(x2 > Display2.width - ImageAssets.arrowLeft.getWidth())
-      x2 = Display2.width - ImageAssets.arrowLeft.getWidth();
-    Button leftArrowButton = new Button(x2, y2, ImageAssets.arrowRight, ImageAssets.arrowRightSelected, 101);
-    leftArrowButton.setListener(this);
-    leftArrowButton.setDirection(1.0F);
-    addWidget(leftArrowButton);
-    Button rightArrowButton = new Button(x, y2, ImageAssets.arrowLeft, ImageAssets.arrowLeftSelected, 100);
+    int imageX = Display2.width / 2 - images[0].getWidth() / 2;
+    int imageY = Display2.height / 2 - images[0].getHeight();
+    int arrowY = (imageY + images[0].getHeight() / 2) - ImageAssets.arrowLeft.getHeight() / 2;
+    int leftArrowX = imageX / 2 - ImageAssets.arrowLeft.getWidth() / 2;
+    if(leftArrowX < 0)
+      leftArrowX = 0;
+    int rightArrowX = Display2.width / 2 + images[0].getWidth() / 2 + ((Display2.width - (Display2.width / 2 + images[0].getWidth() / 2)) / 2 - ImageAssets.arrowLeft.getWidth() / 2);
+    if(rightArrowX > Display2.width - ImageAssets.arrowLeft.getWidth())
+      rightArrowX = Display2.width - ImageAssets.arrowLeft.getWidth();
+    Button rightArrowButton = new Button(rightArrowX, arrowY, ImageAssets.arrowRight, ImageAssets.arrowRightSelected, 101);
     rightArrowButton.setListener(this);
-    rightArrowButton.setDirection(-1F);
+    rightArrowButton.setDirection(1.0F);
     addWidget(rightArrowButton);
-    firstLineY = y + images[0].getHeight();
+    Button leftArrowButton = new Button(leftArrowX, arrowY, ImageAssets.arrowLeft, ImageAssets.arrowLeftSelected, 100);
+    leftArrowButton.setListener(this);
+    leftArrowButton.setDirection(-1F);
+    addWidget(leftArrowButton);
+    firstLineY = imageY + images[0].getHeight();
     secondLineY = (Display2.height - ImageAssets.ok.getHeight()) - Display2.font.getLineHeight() / 4;
     if(Display2.width <= 128)
     {
@@ -103,21 +102,21 @@ public final class AchievementsScreen extends GameScreen
 
   public final void paint()
   {
-    int w = Display2.width / 2 - images[0].getWidth() / 2;
-    int h = Display2.height / 2 - images[0].getHeight();
-    boolean lockedFlag = Achievements.isUnlocked(selected);
-    if(lockedFlag)
-      Graphics2.drawImage(images[0], w, h, 20);
+    int imageX = Display2.width / 2 - images[0].getWidth() / 2;
+    int imageY = Display2.height / 2 - images[0].getHeight();
+    boolean unlocked = Achievements.isUnlocked(selected);
+    if(unlocked)
+      Graphics2.drawImage(images[0], imageX, imageY, Graphics.TOP | Graphics.LEFT);
     else
-      Graphics2.drawImage(images[1], w, h, 20);
-    TextWrapper.drawText(counterText, Display2.width >> 1, (h - Display2.font.getLineHeight() / 2 - Display2.font.getLineHeight()) - Display2.font.getLineHeight() / 4, 33, 0);
-    int j = 0;
+      Graphics2.drawImage(images[1], imageX, imageY, Graphics.TOP | Graphics.LEFT);
+    TextWrapper.drawText(counterText, Display2.width >> 1, (imageY - Display2.font.getLineHeight() / 2 - Display2.font.getLineHeight()) - Display2.font.getLineHeight() / 4, Graphics.HCENTER | Graphics.BOTTOM, 0);
+    int headerOffset = 0;
     if(lines.size() == 1)
-      j = Display2.font.getLineHeight() / 2;
+      headerOffset = Display2.font.getLineHeight() / 2;
     if(lines.elementAt(0) != null)
-      TextWrapper.drawText((String)lines.elementAt(0), Display2.width >> 1, (h - Display2.font.getLineHeight()) + j, 33, 0);
+      TextWrapper.drawText((String)lines.elementAt(0), Display2.width >> 1, (imageY - Display2.font.getLineHeight()) + headerOffset, Graphics.HCENTER | Graphics.BOTTOM, 0);
     if(lines.size() > 1 && lines.elementAt(1) != null)
-      TextWrapper.drawText((String)lines.elementAt(1), Display2.width >> 1, h + j, 33, 0);
+      TextWrapper.drawText((String)lines.elementAt(1), Display2.width >> 1, imageY + headerOffset, Graphics.HCENTER | Graphics.BOTTOM, 0);
     listView.draw();
   }
 
@@ -188,19 +187,19 @@ public final class AchievementsScreen extends GameScreen
     return false;
   }
 
-  public final boolean handleKey(int i, boolean flag)
+  public final boolean handleKey(int id, boolean released)
   {
-    if(super.handleKey(i, flag))
+    if(super.handleKey(id, released))
       return true;
-    if(!flag)
+    if(!released)
     {
       deselectAll();
-      if(i == 100)
+      if(id == 100)
       {
         previousAchievement();
         return true;
       }
-      if(i == 101)
+      if(id == 101)
       {
         nextAchievement();
         return true;

@@ -1,5 +1,7 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.ui.ScreenManager;
 import dormerix.ui.TextPanel;
 import dormerix.graphics.Graphics2;
@@ -65,7 +67,6 @@ public final class CareerScreen extends GameScreen {
   }
 
   public final void setupLayout() {
-    int currentWidth = width;
     contentY = 0;
     contentHeight = height;
   }
@@ -75,43 +76,43 @@ public final class CareerScreen extends GameScreen {
   }
 
   public final void paint() {
-    Graphics2.drawImage(ImageAssets.levelClearedBackground, Display2.width / 2, Display2.height / 2, 3);
-    Graphics2.drawImage(HitEffects.hitFrames[8][0], Display2.width / 2, Display2.height / 4, 3);
+    Graphics2.drawImage(ImageAssets.levelClearedBackground, Display2.width / 2, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
+    Graphics2.drawImage(HitEffects.hitFrames[8][0], Display2.width / 2, Display2.height / 4, Graphics.HCENTER | Graphics.VCENTER);
     int nStar;
     if (ImageAssets.scoreStars == null) {
       for (nStar = 1; nStar <= 3; nStar++) {
-        Graphics2.drawImage(starsEarned < nStar ? ImageAssets.scoreStarOff : ImageAssets.scoreStarOn, (Display2.width * nStar) / 4, Display2.height / 2, 3);
+        Graphics2.drawImage(starsEarned < nStar ? ImageAssets.scoreStarOff : ImageAssets.scoreStarOn, (Display2.width * nStar) / 4, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
     } else if (elapsed < 2.0f) {
       if (starsEarned > 0) {
         ImageAssets.scoreStars.setTime((int) (1000.0f * elapsed));
         ImageAssets.scoreStars.draw(Display2.width / 4, Display2.height / 2);
       } else {
-        Graphics2.drawImage(ImageAssets.scoreStarOff, Display2.width / 4, Display2.height / 2, 3);
+        Graphics2.drawImage(ImageAssets.scoreStarOff, Display2.width / 4, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
     } else if (elapsed < 4.0f) {
       if (starsEarned >= 2) {
-        Graphics2.drawImage(ImageAssets.scoreStarOn, Display2.width / 4, Display2.height / 2, 3);
+        Graphics2.drawImage(ImageAssets.scoreStarOn, Display2.width / 4, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         ImageAssets.scoreStars.setTime((int) (1000.0f * (elapsed - 2.0f)));
         ImageAssets.scoreStars.draw((2 * Display2.width) / 4, Display2.height / 2);
       } else {
-        Graphics2.drawImage(ImageAssets.scoreStarOff, (2 * Display2.width) / 4, Display2.height / 2, 3);
-        Graphics2.drawImage(starsEarned > 0 ? ImageAssets.scoreStarOn : ImageAssets.scoreStarOff, Display2.width / 4, Display2.height / 2, 3);
+        Graphics2.drawImage(ImageAssets.scoreStarOff, (2 * Display2.width) / 4, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
+        Graphics2.drawImage(starsEarned > 0 ? ImageAssets.scoreStarOn : ImageAssets.scoreStarOff, Display2.width / 4, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
     } else if (elapsed < 6.0f) {
       if (starsEarned >= 3) {
-        Graphics2.drawImage(ImageAssets.scoreStarOn, Display2.width / 4, Display2.height / 2, 3);
-        Graphics2.drawImage(ImageAssets.scoreStarOn, (2 * Display2.width) / 4, Display2.height / 2, 3);
+        Graphics2.drawImage(ImageAssets.scoreStarOn, Display2.width / 4, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
+        Graphics2.drawImage(ImageAssets.scoreStarOn, (2 * Display2.width) / 4, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         ImageAssets.scoreStars.setTime((int) (1000.0f * (elapsed - 4.0f)));
         ImageAssets.scoreStars.draw((3 * Display2.width) / 4, Display2.height / 2);
       } else {
-        Graphics2.drawImage(ImageAssets.scoreStarOff, (3 * Display2.width) / 4, Display2.height / 2, 3);
-        Graphics2.drawImage(starsEarned > 0 ? ImageAssets.scoreStarOn : ImageAssets.scoreStarOff, Display2.width / 4, Display2.height / 2, 3);
-        Graphics2.drawImage(starsEarned >= 2 ? ImageAssets.scoreStarOn : ImageAssets.scoreStarOff, (2 * Display2.width) / 4, Display2.height / 2, 3);
+        Graphics2.drawImage(ImageAssets.scoreStarOff, (3 * Display2.width) / 4, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
+        Graphics2.drawImage(starsEarned > 0 ? ImageAssets.scoreStarOn : ImageAssets.scoreStarOff, Display2.width / 4, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
+        Graphics2.drawImage(starsEarned >= 2 ? ImageAssets.scoreStarOn : ImageAssets.scoreStarOff, (2 * Display2.width) / 4, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
     } else {
       for (nStar = 1; nStar <= 3; nStar++) {
-        Graphics2.drawImage(starsEarned < nStar ? ImageAssets.scoreStarOff : ImageAssets.scoreStarOn, (Display2.width * nStar) / 4, Display2.height / 2, 3);
+        Graphics2.drawImage(starsEarned < nStar ? ImageAssets.scoreStarOff : ImageAssets.scoreStarOn, (Display2.width * nStar) / 4, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
     }
     messageBox.draw();

@@ -8,9 +8,9 @@ import dormerix.ui.ScreenManager;
 
 public final class CreditsScreen extends DialogScreen
 {
-  public CreditsScreen(boolean flag, int i, boolean flag1, ScreenManager g)
+  public CreditsScreen(boolean flag, int i, boolean flag1, ScreenManager previousScreen)
   {
-    super(MenuMetrics.MARGIN, MenuMetrics.TOP_Y, Display2.width - 2 * MenuMetrics.MARGIN, MenuMetrics.HEIGHT, true, 0, false, g);
+    super(MenuMetrics.MARGIN, MenuMetrics.TOP_Y, Display2.width - 2 * MenuMetrics.MARGIN, MenuMetrics.HEIGHT, true, 0, false, previousScreen);
     hasIcon = false;
     setupLayout();
 

@@ -1,5 +1,8 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.graphics.Graphics2;
 import dormerix.text.Display2;
 import dormerix.text.TextWrapper;
@@ -16,35 +19,35 @@ public final class DebugOverlay
   {
     switch(key)
     {
-    case 42:
+    case Canvas.KEY_STAR:
       cheatCode = 0;
       digitCount = 0;
       break;
-    case 48: // '0'
-    case 49: // '1'
-    case 50: // '2'
-    case 51: // '3'
-    case 52: // '4'
-    case 53: // '5'
-    case 54: // '6'
-    case 55: // '7'
-    case 56: // '8'
-    case 57: // '9'
-      int k = key - 48;
+    case Canvas.KEY_NUM0:
+    case Canvas.KEY_NUM1:
+    case Canvas.KEY_NUM2:
+    case Canvas.KEY_NUM3:
+    case Canvas.KEY_NUM4:
+    case Canvas.KEY_NUM5:
+    case Canvas.KEY_NUM6:
+    case Canvas.KEY_NUM7:
+    case Canvas.KEY_NUM8:
+    case Canvas.KEY_NUM9:
+      int digit = key - Canvas.KEY_NUM0;
       if(digitCount == 3)
       {
         cheatCode = 0;
         digitCount = 0;
       }
       if(digitCount == 0)
-        cheatCode += k * 100;
+        cheatCode += digit * 100;
       if(digitCount == 1)
-        cheatCode += k * 10;
+        cheatCode += digit * 10;
       if(digitCount == 2)
-        cheatCode += k;
+        cheatCode += digit;
       digitCount++;
       break;
-    case 35:
+    case Canvas.KEY_POUND:
       switch(cheatCode)
       {
       case 100: 
@@ -76,16 +79,16 @@ public final class DebugOverlay
     if(showFps)
     {
       Graphics2.setColor(0xff7070);
-      TextWrapper.drawText(Display2.font.translateString("FPS: " + Display2.fps), 0, Display2.height, 36, 0);
+      TextWrapper.drawText(Display2.font.translateString("FPS: " + Display2.fps), 0, Display2.height, Graphics.LEFT | Graphics.BOTTOM, 0);
     }
     if(showMemory)
     {
       float percent = 1.0F - (float)(Runtime.getRuntime().freeMemory() / 1024L) / (float)(Runtime.getRuntime().totalMemory() / 1024L);
-      int procent = (int)(percent * (float)Display2.width);
+      int barWidth = (int)(percent * Display2.width);
       Graphics2.setColor(0x40f040);
       Graphics2.fillRect(0, 0, Display2.width, 8);
       Graphics2.setColor(0xff4040);
-      Graphics2.fillRect(0, 0, procent, 8);
+      Graphics2.fillRect(0, 0, barWidth, 8);
     }
   }
 }

@@ -1,5 +1,7 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.ui.Dialog;
 import dormerix.ui.ScreenManager;
 import dormerix.graphics.Graphics2;
@@ -21,18 +23,14 @@ public class DialogScreen extends Dialog {
     super(x, y, width, height, false);
   }
 
-  public DialogScreen(int x, int y, int width, int height, boolean b, ScreenManager s) {
-    super(x, y, width, height, true, s);
+  public DialogScreen(int x, int y, int width, int height, boolean b, ScreenManager previousScreen) {
+    super(x, y, width, height, true, previousScreen);
   }
 
   public void drawFrame() {
-    Graphics2.drawImage(ImageAssets.menuBackground, Display2.width / 2, Display2.height, 33);
-    if (footerVisible) {
-      final boolean bScrollUp = hasIcon;
-    }
-    final boolean bAdditiveScrolling = borderVisible;
+    Graphics2.drawImage(ImageAssets.menuBackground, Display2.width / 2, Display2.height, Graphics.HCENTER | Graphics.BOTTOM);
     if (titleVisible) {
-      TextWrapper.drawText(title, Display2.width, ImageAssets.topBar.getHeight() / 2, 10, 0);
+      TextWrapper.drawText(title, Display2.width, ImageAssets.topBar.getHeight() / 2, Graphics.RIGHT | Graphics.VCENTER, 0);
     }
   }
 }

@@ -1,5 +1,7 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.game.GameManager;
 import dormerix.graphics.GameImage;
 import dormerix.graphics.Graphics2;
@@ -17,7 +19,6 @@ public final class GalaxySelect extends GameScreen{
    private int galaxyIndex;
 
    public GalaxySelect(int galaxyIndex) {
-      String[] galaxies = new String[]{"TID_GALAXY_NAME_0", "TID_GALAXY_NAME_1", "TID_GALAXY_NAME_2"};
       this.galaxyImage = null;
       this.galaxyIndex = galaxyIndex;
       CareerScreen.galaxyIndex = 0;
@@ -25,18 +26,16 @@ public final class GalaxySelect extends GameScreen{
       this.headerVisible = true;
       this.title = Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_ADVENTURE");
       this.setButtons(ImageAssets.ok, ImageAssets.okSelected, null, null);
-      GalaxySelect screen = this;
       StringBuffer pathBuilder = new StringBuffer("/menu/galaxy_");
-      screen.galaxyImage = ImageLoader.load(pathBuilder.append(screen.galaxyIndex + 1).append(".png").toString());
-      if (screen.scoreBar == null) {
-         screen.scoreBar = new TextPanel(false, 0, Display2.height / 2 + screen.galaxyImage.getHeight() / 2, Display2.width, Display2.height / 4);
+      this.galaxyImage = ImageLoader.load(pathBuilder.append(this.galaxyIndex + 1).append(".png").toString());
+      if (this.scoreBar == null) {
+         this.scoreBar = new TextPanel(false, 0, Display2.height / 2 + this.galaxyImage.getHeight() / 2, Display2.width, Display2.height / 4);
       }
 
-      screen.scoreBar.setText(Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, new StringBuffer("TID_UNLOCK_WORLD_").append(screen.galaxyIndex).toString()));
+      this.scoreBar.setText(Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, new StringBuffer("TID_UNLOCK_WORLD_").append(this.galaxyIndex).toString()));
    }
 
    public final void setupLayout() {
-      int top = this.width;
       this.contentY = 0;
       this.contentHeight = this.height;
    }
@@ -46,10 +45,10 @@ public final class GalaxySelect extends GameScreen{
    }
 
    public final void paint() {
-      Graphics2.drawImage(this.galaxyImage, Display2.width / 2, Display2.height / 2, 3);
+      Graphics2.drawImage(this.galaxyImage, Display2.width / 2, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
       String pageLabel = new StringBuffer().append(this.galaxyIndex + 1).append("/3").toString();
       int centerX = Display2.width >> 1;
-      TextWrapper.drawText(Display2.font.translateString(pageLabel), centerX, Display2.height - this.galaxyImage.getHeight() >> 1, 33, 0);
+      TextWrapper.drawText(Display2.font.translateString(pageLabel), centerX, Display2.height - this.galaxyImage.getHeight() >> 1, Graphics.HCENTER | Graphics.BOTTOM, 0);
       this.scoreBar.draw();
    }
 
@@ -67,8 +66,8 @@ public final class GalaxySelect extends GameScreen{
       return this.onOk();
    }
 
-   public final boolean handleKey(int action, boolean released) {
-      return super.handleKey(action, released);
+   public final boolean handleKey(int id, boolean released) {
+      return super.handleKey(id, released);
    }
 
 }

@@ -1,5 +1,7 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.ui.Button;
 import dormerix.ui.ScreenManager;
 import dormerix.ui.TextPanel;
@@ -18,7 +20,7 @@ public final class GalaxySelectScreen extends GameScreen {
   private TextPanel infoPanel;
   private int titleY;
   private static int selectedGalaxy = 0;
-  private boolean locked = true;
+  private boolean unlocked = true;
   private GameImage galaxyImage = null;
   private GameImage lockedImage = null;
 
@@ -26,15 +28,15 @@ public final class GalaxySelectScreen extends GameScreen {
     active = true;
     headerVisible = true;
     title = "";
-    locked = true;
+    unlocked = true;
     setButtons(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
     Button button = new Button((9 * Display2.width) / 10 - (ImageAssets.arrowRight.getWidth() / 2), (Display2.height / 3) - (ImageAssets.arrowRight
-        .getHeight() / 2), ImageAssets.arrowRight, ImageAssets.arrowRightSelected, 0x65);
+        .getHeight() / 2), ImageAssets.arrowRight, ImageAssets.arrowRightSelected, 101);
     button.setListener(this);
     button.setDirection(1.0f);
     addWidget(button);
     button = new Button((Display2.width / 10) - (ImageAssets.arrowRight.getWidth() / 2), (Display2.height / 3) - (ImageAssets.arrowRight
-        .getHeight() / 2), ImageAssets.arrowLeft, ImageAssets.arrowLeftSelected, 0x64);
+        .getHeight() / 2), ImageAssets.arrowLeft, ImageAssets.arrowLeftSelected, 100);
     button.setListener(this);
     button.setDirection(-1.0f);
     addWidget(button);
@@ -43,13 +45,12 @@ public final class GalaxySelectScreen extends GameScreen {
   }
 
   public final void setupLayout() {
-    int currentWidth = width;
     contentY = 0;
     contentHeight = height;
   }
 
   private void loadGalaxy() {
-    locked = CareerData.isWorldUnlocked(selectedGalaxy);
+    unlocked = CareerData.isWorldUnlocked(selectedGalaxy);
     ImageLoader.release(galaxyImage);
     galaxyImage = ImageLoader.load("/menu/galaxy_" + (selectedGalaxy + 1) + ".png");
     titleY = (int) (Display2.height / 4 + Display2.font.getScaledLineHeight());
@@ -66,7 +67,7 @@ public final class GalaxySelectScreen extends GameScreen {
           .languageIndex, "TID_INFO_STORY_W3_UNLOCK");
     }
     infoPanel.setText(infoText);
-    findWidget(ScreenManager.okButtonId).setEnabled(locked);
+    findWidget(ScreenManager.okButtonId).setEnabled(unlocked);
   }
 
   public final void update(float deltaTime) {
@@ -74,12 +75,12 @@ public final class GalaxySelectScreen extends GameScreen {
   }
 
   public final void paint() {
-    Graphics2.drawImage(galaxyImage, Display2.width / 2, Display2.height / 3, 3);
-    if (!locked) {
-      Graphics2.drawImage(lockedImage, Display2.width / 2, Display2.height / 3, 3);
+    Graphics2.drawImage(galaxyImage, Display2.width / 2, Display2.height / 3, Graphics.HCENTER | Graphics.VCENTER);
+    if (!unlocked) {
+      Graphics2.drawImage(lockedImage, Display2.width / 2, Display2.height / 3, Graphics.HCENTER | Graphics.VCENTER);
     }
-    TextWrapper.drawText(Display2.font.translateString("" + (selectedGalaxy + 1) + "/3"), Display2.width >> 1, (Display2.height / 3) - (galaxyImage.getHeight() / 2) >> 1, 3, 0);
-    if (!locked) {
+    TextWrapper.drawText(Display2.font.translateString("" + (selectedGalaxy + 1) + "/3"), Display2.width >> 1, (Display2.height / 3) - (galaxyImage.getHeight() / 2) >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
+    if (!unlocked) {
       infoPanel.draw();
     }
   }
@@ -118,7 +119,7 @@ public final class GalaxySelectScreen extends GameScreen {
   }
 
   public final boolean onSelect() {
-    return locked && onOk();
+    return unlocked && onOk();
   }
 
   public final boolean pressLeft() {
@@ -139,17 +140,17 @@ public final class GalaxySelectScreen extends GameScreen {
     return false;
   }
 
-  public final boolean handleKey(int keyCode, boolean longPress) {
-    if (super.handleKey(keyCode, longPress)) {
+  public final boolean handleKey(int id, boolean released) {
+    if (super.handleKey(id, released)) {
       return true;
     }
-    if (!longPress) {
+    if (!released) {
       deselectAll();
-      if (keyCode == 100) {
+      if (id == 100) {
         previousGalaxy();
         return true;
       }
-      if (keyCode == 101) {
+      if (id == 101) {
         nextGalaxy();
         return true;
       }

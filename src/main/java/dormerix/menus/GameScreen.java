@@ -1,5 +1,7 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.ui.ScreenManager;
 import dormerix.graphics.Graphics2;
 import dormerix.system.ImageAssets;
@@ -12,15 +14,9 @@ public class GameScreen extends ScreenManager {
   protected boolean headerVisible = true;
 
   public void drawFrame() {
-    Graphics2.drawImage(ImageAssets.menuBackground, Display2.width / 2, Display2.height, 33);
-    float logoAlpha = elapsed;
-    int screenWidth = Display2.width;
-    int screenHeight = Display2.height;
-    int titleWidth = Display2.width;
-    boolean bShowTopBar = active;
-    boolean bShowBottomBar = footerVisible;
+    Graphics2.drawImage(ImageAssets.menuBackground, Display2.width / 2, Display2.height, Graphics.HCENTER | Graphics.BOTTOM);
     if (headerVisible) {
-      TextWrapper.drawText(title, Display2.width, ImageAssets.topBar.getHeight() / 2, 10, 0);
+      TextWrapper.drawText(title, Display2.width, ImageAssets.topBar.getHeight() / 2, Graphics.RIGHT | Graphics.VCENTER, 0);
     }
   }
 

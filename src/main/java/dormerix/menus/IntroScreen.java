@@ -1,7 +1,7 @@
 package dormerix.menus;
 
-import java.util.Random;
 import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
 import dormerix.ui.ScreenManager;
 import dormerix.graphics.Graphics2;
 import dormerix.game.GameManager;
@@ -19,10 +19,6 @@ public final class IntroScreen extends GameScreen {
   private int baseY = 0;
   private int lineHeight = Display2.font.getLineHeight();
   private Vector lines = new Vector();
-
-  static {
-    new Random();
-  }
 
   public IntroScreen() {
     active = false;
@@ -45,24 +41,23 @@ public final class IntroScreen extends GameScreen {
   }
 
   public final void paint() {
-    Graphics2.drawImage(ImageAssets.loadingBarBackground, Display2.width / 2, baseY, 3);
+    Graphics2.drawImage(ImageAssets.loadingBarBackground, Display2.width / 2, baseY, Graphics.HCENTER | Graphics.VCENTER);
     int content = 0;
     while (content < 6) {
-      Graphics2.drawImage(ImageAssets.rollBallGreyImages[0], startX + ((content++) * stepWidth), baseY, 6);
+      Graphics2.drawImage(ImageAssets.rollBallGreyImages[0], startX + ((content++) * stepWidth), baseY, Graphics.LEFT | Graphics.VCENTER);
     }
     content = 0;
     while (content < shownSteps) {
-      Graphics2.drawImage(ImageAssets.rollBallImages[0], startX + ((content++) * stepWidth), baseY, 6);
+      Graphics2.drawImage(ImageAssets.rollBallImages[0], startX + ((content++) * stepWidth), baseY, Graphics.LEFT | Graphics.VCENTER);
     }
     int nTotalLines = lines.size();
     content = Display2.height / 2;
     int nY = content - ((nTotalLines * lineHeight) / 2);
     int k = 0;
     while (k < nTotalLines) {
-      TextWrapper.drawText((String) lines.elementAt(k++), Display2.width / 2, nY, 17, 0);
+      TextWrapper.drawText((String) lines.elementAt(k++), Display2.width / 2, nY, Graphics.HCENTER | Graphics.TOP, 0);
       nY += lineHeight;
     }
-    int currentFrame = frameCount;
     if (frameCount < 50) {
       frameCount++;
     }
@@ -86,7 +81,7 @@ public final class IntroScreen extends GameScreen {
       Display2.getLevelLoader().load(mapFilename);
       Display2.getLevelLoader().finish();
       Display2.state = 4;
-      ScreenManager.setScreen((ScreenManager) null);
+      ScreenManager.setScreen(null);
     }
   }
 }

@@ -32,13 +32,13 @@ public final class LanguageMenu extends OptionsMenu {
     Display2.refreshTexts();
   }
 
-  public final boolean handleKey(int keyCode, boolean longPress) {
-    if (keyCode >= 1000) {
-      selectItem(keyCode - 1000);
+  public final boolean handleKey(int id, boolean released) {
+    if (id >= 1000) {
+      selectItem(id - 1000);
       showSoundQuestion();
       return true;
     }
-    return super.handleKey(keyCode, longPress);
+    return super.handleKey(id, released);
   }
 
   public final boolean onCancel() {

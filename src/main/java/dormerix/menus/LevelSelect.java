@@ -1,5 +1,7 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.game.CareerData;
 import dormerix.game.GameManager;
 import dormerix.game.Renderer;
@@ -16,25 +18,24 @@ import dormerix.ui.TextPanel;
 import dormerix.ui.Widget;
 
 public final class LevelSelect extends GameScreen {
-   private static int worldIndex = 0;
-   private int levelIndex;
+   private static int levelIndex = 0;
+   private int galaxyIndex;
    private TextPanel scoreBar;
    private boolean unlocked = true;
    private GameImage levelIcon = null;
 
-   public LevelSelect(int levelIndex, int worldIndex) {
-      this(levelIndex);
-      LevelSelect.worldIndex = worldIndex;
+   public LevelSelect(int galaxyIndex, int levelIndex) {
+      this(galaxyIndex);
+      LevelSelect.levelIndex = levelIndex;
       this.refreshUnlockState();
    }
 
-   public LevelSelect(int levelIndex) {
+   public LevelSelect(int galaxyIndex) {
       this.active = true;
       this.headerVisible = true;
       this.title = "";
-      Display2.font.getLineHeight();
       this.unlocked = true;
-      this.levelIndex = levelIndex;
+      this.galaxyIndex = galaxyIndex;
       this.levelIcon = ImageLoader.load("/menu/level_locked.png");
       this.setButtons(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.back, ImageAssets.backSelected);
       int arrowCenterY;
@@ -57,14 +58,13 @@ public final class LevelSelect extends GameScreen {
    }
 
    public final void setupLayout() {
-      int top = this.width;
       this.contentY = 0;
       this.contentHeight = this.height;
    }
 
    private void refreshUnlockState() {
       // progress is counted in records, 12 per galaxy
-      this.unlocked = CareerData.getProgress() >= this.levelIndex * 12 + worldIndex;
+      this.unlocked = CareerData.getProgress() >= this.galaxyIndex * 12 + levelIndex;
       ImageLoader.release(this.levelIcon);
       if (!this.unlocked) {
          this.levelIcon = ImageLoader.load("/menu/level_locked.png");
@@ -85,25 +85,25 @@ public final class LevelSelect extends GameScreen {
          offset = ImageAssets.topBar.getHeight() + 2;
       }
 
-      Graphics2.drawImage(this.levelIcon, Display2.width / 2, offset, 17);
-      String levelLabel = new StringBuffer().append(this.levelIndex + 1).append(" - ").append(worldIndex + 1).toString();
+      Graphics2.drawImage(this.levelIcon, Display2.width / 2, offset, Graphics.HCENTER | Graphics.TOP);
+      String levelLabel = new StringBuffer().append(this.galaxyIndex + 1).append(" - ").append(levelIndex + 1).toString();
       int coord = Display2.width / 2;
-      TextWrapper.drawText(Display2.font.translateString(levelLabel), coord, offset - Display2.font.getLineHeight(), 17, 0);
+      TextWrapper.drawText(Display2.font.translateString(levelLabel), coord, offset - Display2.font.getLineHeight(), Graphics.HCENTER | Graphics.TOP, 0);
       if (!this.unlocked) {
-         Graphics2.drawImage(ImageAssets.lock, Display2.width / 2, offset, 17);
+         Graphics2.drawImage(ImageAssets.lock, Display2.width / 2, offset, Graphics.HCENTER | Graphics.TOP);
       }
 
       coord = Display2.height / 4 + this.levelIcon.getHeight() / 2;
-      int recordIndex = this.levelIndex * 12 + worldIndex;
-      this.scoreBar.setText(new StringBuffer().append(Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_SCORE_HEADER")).append('ÿ').append(Display2.font.translateString(new StringBuffer().append(CareerData.levelStatus[recordIndex]).toString())).toString());
+      int recordIndex = this.galaxyIndex * 12 + levelIndex;
+      this.scoreBar.setText(new StringBuffer().append(Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_SCORE_HEADER")).append((char) 255).append(Display2.font.translateString(new StringBuffer().append(CareerData.levelStatus[recordIndex]).toString())).toString());
       int stars = CareerData.levelRecords[recordIndex].starCount;
 
       for(int i = 1; i <= 3; ++i) {
-         Graphics2.drawImage(stars < i ? ImageAssets.levelStarEmpty : ImageAssets.levelStar, Display2.width / 4 * i, coord, 17);
+         Graphics2.drawImage(stars < i ? ImageAssets.levelStarEmpty : ImageAssets.levelStar, Display2.width / 4 * i, coord, Graphics.HCENTER | Graphics.TOP);
       }
 
       if (!this.unlocked) {
-         this.scoreBar.setText(new StringBuffer().append(Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_UNLOCK_REQUIREMENT")).append(Display2.font.translateString(new StringBuffer(" ").append(this.levelIndex + 1).append(" - ").append(worldIndex).toString())).toString());
+         this.scoreBar.setText(new StringBuffer().append(Display2.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_UNLOCK_REQUIREMENT")).append(Display2.font.translateString(new StringBuffer(" ").append(this.galaxyIndex + 1).append(" - ").append(levelIndex).toString())).toString());
       }
 
       this.scoreBar.draw();
@@ -119,21 +119,21 @@ public final class LevelSelect extends GameScreen {
       if (this.unlocked) {
          switch(GameManager.worldIndex) {
          case 0:
-            if (worldIndex < 6) {
+            if (levelIndex < 6) {
                Renderer.theme = 0;
             } else {
                Renderer.theme = 1;
             }
             break;
          case 1:
-            if (worldIndex < 6) {
+            if (levelIndex < 6) {
                Renderer.theme = 2;
             } else {
                Renderer.theme = 3;
             }
             break;
          case 2:
-            if (worldIndex < 6) {
+            if (levelIndex < 6) {
                Renderer.theme = 4;
             } else {
                Renderer.theme = 5;
@@ -141,7 +141,7 @@ public final class LevelSelect extends GameScreen {
          }
 
          GameManager.phase = -1;
-         GameManager.stageIndex = worldIndex;
+         GameManager.stageIndex = levelIndex;
          ImageLoader.release(this.levelIcon);
          ScreenManager.setScreen(new IntroScreen());
       }
@@ -150,8 +150,8 @@ public final class LevelSelect extends GameScreen {
    }
 
    public final boolean nextLevel() {
-      if (++worldIndex > 11) {
-         worldIndex = 0;
+      if (++levelIndex > 11) {
+         levelIndex = 0;
       }
 
       this.refreshUnlockState();
@@ -159,8 +159,8 @@ public final class LevelSelect extends GameScreen {
    }
 
    public final boolean previousLevel() {
-      if (--worldIndex < 0) {
-         worldIndex = 11;
+      if (--levelIndex < 0) {
+         levelIndex = 11;
       }
 
       this.refreshUnlockState();
@@ -191,18 +191,18 @@ public final class LevelSelect extends GameScreen {
       }
    }
 
-   public final boolean handleKey(int action, boolean released) {
-      if (super.handleKey(action, released)) {
+   public final boolean handleKey(int id, boolean released) {
+      if (super.handleKey(id, released)) {
          return true;
       } else {
          if (!released) {
             this.deselectAll();
-            if (action == 100) {
+            if (id == 100) {
                this.previousLevel();
                return true;
             }
 
-            if (action == 101) {
+            if (id == 101) {
                this.nextLevel();
                return true;
             }

@@ -24,15 +24,14 @@ public final class LostResultScreen extends GameScreen
 
   public final void setupLayout()
   {
-    int w = width;
     contentY = 0;
     contentHeight = height;
   }
 
-  public final void update(float f)
+  public final void update(float deltaTime)
   {
-    super.update(f);
-    list.update(f);
+    super.update(deltaTime);
+    list.update(deltaTime);
   }
 
   public final void paint()

@@ -33,7 +33,7 @@ public final class MainMenu extends OptionsMenu {
   }
 
   public final void selectItem(int itemIndex) {
-    if (itemIndex == 0) {
+    if (itemIndex == playIndex) {
       ScreenManager.setScreen(new MainMenu2());
     }
     if (itemIndex == settingsIndex) {
@@ -47,15 +47,15 @@ public final class MainMenu extends OptionsMenu {
     }
   }
 
-  public final boolean handleKey(int keyCode, boolean longPress) {
-    if (longPress) {
-      return super.handleKey(keyCode, longPress);
+  public final boolean handleKey(int id, boolean released) {
+    if (released) {
+      return super.handleKey(id, released);
     }
-    if (keyCode >= 1000) {
-      selectItem(keyCode - 1000);
+    if (id >= 1000) {
+      selectItem(id - 1000);
       return true;
     }
-    return super.handleKey(keyCode, longPress);
+    return super.handleKey(id, released);
   }
 
   public final boolean onOk() {

@@ -54,15 +54,15 @@ public final class MainMenu2 extends OptionsMenu {
       this.selectedIndex = 0;
    }
 
-   public final boolean handleKey(int action, boolean released) {
+   public final boolean handleKey(int id, boolean released) {
       if (released) {
-         return super.handleKey(action, released);
-      } else if (action >= 1000) {
-         // action ids from 1000 up select the matching menu item
-         this.selectItem(action - 1000);
+         return super.handleKey(id, released);
+      } else if (id >= 1000) {
+         // ids from 1000 up select the matching menu item
+         this.selectItem(id - 1000);
          return true;
       } else {
-         return super.handleKey(action, released);
+         return super.handleKey(id, released);
       }
    }
 

@@ -1,5 +1,7 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.ui.Menu;
 import dormerix.graphics.Graphics2;
 import dormerix.system.ImageAssets;
@@ -12,14 +14,10 @@ public class OptionsMenu extends Menu {
 
   public final void drawFrame() {
     this.firstDraw = false;
-    Graphics2.drawImage(ImageAssets.menuBackground, Display2.width / 2, Display2.height, 33);
-    float logoAlpha = elapsed;
+    Graphics2.drawImage(ImageAssets.menuBackground, Display2.width / 2, Display2.height, Graphics.HCENTER | Graphics.BOTTOM);
     if ((ImageAssets.gameLogo != null) && (footerVisible)) {
-      Graphics2.drawImage(ImageAssets.gameLogo, 0, 0, 20);
+      Graphics2.drawImage(ImageAssets.gameLogo, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
-    boolean bShowTopBar = titleVisible;
-    boolean bShowBottomBar = footerVisible;
-    boolean bAdditiveScrolling = firstDraw;
   }
 
   public void selectItem(int itemIndex) {

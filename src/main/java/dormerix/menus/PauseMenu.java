@@ -29,39 +29,39 @@ public final class PauseMenu extends OptionsMenu
     selectedIndex = 0;
   }
 
-  public final void selectItem(int i)
+  public final void selectItem(int itemIndex)
   {
-    switch(i)
+    switch(itemIndex)
     {
-    case 0: // '\0'
+    case 0:
       GameManager.paused = false;
       ScreenManager.setScreen(previous);
       break;
 
-    case 1: // '\001'
+    case 1:
       if(previous == null)
         ScreenManager.setScreen(new LevelSelect(GameManager.worldIndex, GameManager.stageIndex));
       break;
 
-    case 2: // '\002'
+    case 2:
       ScreenManager.setScreen(new OptionsScreen());
       break;
 
-    case 3: // '\003'
-      QuitToMainMenuDialog quitdialog = new QuitToMainMenuDialog();
-      quitdialog.setPrevious(this);
-      ScreenManager.setScreen(quitdialog);
+    case 3:
+      QuitToMainMenuDialog quitDialog = new QuitToMainMenuDialog();
+      quitDialog.setPrevious(this);
+      ScreenManager.setScreen(quitDialog);
       break;
     }
   }
 
-  public final boolean handleKey(int key, boolean isUp)
+  public final boolean handleKey(int id, boolean released)
   {
-    if(isUp || key < 1000)
-      return super.handleKey(key, isUp);
+    if(released || id < 1000)
+      return super.handleKey(id, released);
     else
     {
-      selectItem(key - 1000);
+      selectItem(id - 1000);
       return true;
     }
   }

@@ -20,7 +20,7 @@ public final class QuitToMainMenuDialog extends DialogScreen
 
   public final boolean onOk()
   {
-    ScreenManager.setScreen((ScreenManager)null);
+    ScreenManager.setScreen(null);
     Display2.state = 3;
     Display2.stopGame();
     Display2.enterMenu();

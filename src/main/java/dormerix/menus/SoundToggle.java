@@ -7,8 +7,8 @@ import dormerix.text.Display2;
 
 public final class SoundToggle extends TextListPanel {
 
-  public SoundToggle(String aTitle, String aMessage, int buttonStyle, String aMarqueeMsg, int aMarqueeFlags, long displayTime) {
-    super(aTitle, aMessage, -15001317, aMarqueeMsg, 4);
+  public SoundToggle(String aTitle, String aMessage, int buttonStyle, String iconPathPrefix, int aMarqueeFlags, long displayTime) {
+    super(aTitle, aMessage, -15001317, iconPathPrefix, 4);
     OptionsScreen.soundOn = false;
   }
 

@@ -1,5 +1,7 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.ui.ScreenManager;
 import dormerix.graphics.GameImage;
 import dormerix.graphics.Graphics2;
@@ -29,14 +31,14 @@ public final class SplashScreen extends ScreenManager {
     if (splashImage != null) {
       Graphics2.setColor(0);
       Graphics2.fillRect(0, 0, Display2.width, Display2.height);
-      Graphics2.drawImage(splashImage, Display2.width / 2, Display2.height / 2, 3);
+      Graphics2.drawImage(splashImage, Display2.width / 2, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
     nTextHeight = Display2.font.getLineHeight();
     loadingString = Display2.texts.getText(OptionsScreen.languageIndex, "TID_LOADING");
-    TextWrapper.drawText(loadingString, width >> 1, 1, 17, 0);
+    TextWrapper.drawText(loadingString, width >> 1, 1, Graphics.HCENTER | Graphics.TOP, 0);
     if (Display2.freeTrial) {
       loadingString = Display2.texts.getText(OptionsScreen.languageIndex, "ID_FREE_TRIAL");
-      TextWrapper.drawText(loadingString, width >> 1, nTextHeight * 5, 17, 0);
+      TextWrapper.drawText(loadingString, width >> 1, nTextHeight * 5, Graphics.HCENTER | Graphics.TOP, 0);
     }
     frameCount++;
     if (frameCount == 2) {
@@ -47,9 +49,8 @@ public final class SplashScreen extends ScreenManager {
   public final void update(float deltaTime) {
     splashTime += deltaTime;
     if ((splashTime > 4.0f) && (frameCount > 2)) {
-      ScreenManager.setScreen((ScreenManager) null);
-      Application.getInstance();
-      if (!((dormerix.system.GameScreen) Application.canvas).active) {
+      ScreenManager.setScreen(null);
+      if (!Application.canvas.active) {
         Display2.musicPlayer.pauseMusic();
       } else if (OptionsScreen.soundOn) {
         if (Display2.isMenuMode()) {

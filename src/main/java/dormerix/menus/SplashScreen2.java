@@ -1,5 +1,7 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.graphics.GameImage;
 import dormerix.graphics.Graphics2;
 import dormerix.graphics.ImageLoader;
@@ -11,12 +13,12 @@ import dormerix.ui.ScreenManager;
 public final class SplashScreen2 extends ScreenManager {
    private int pageIndex;
    private GameImage[] splashImages;
-   private int[] splashTimes;
+   private int[] backgroundColors;
    private float elapsed;
 
    public SplashScreen2() {
       this.splashImages = new GameImage[2];
-      this.splashTimes = new int[]{-1, 0};
+      this.backgroundColors = new int[]{-1, 0};
       this.elapsed = 0.0F;
       this.splashImages[0] = ImageLoader.load("/menu/splash_3.png");
       this.splashImages[1] = ImageLoader.load("/menu/splash_2.png");
@@ -29,10 +31,10 @@ public final class SplashScreen2 extends ScreenManager {
 
    public final void paint() {
       // each page is cleared with its own background colour
-      Graphics2.setColor(this.splashTimes[this.pageIndex]);
+      Graphics2.setColor(this.backgroundColors[this.pageIndex]);
       Graphics2.fillRect(0, 0, Display2.width, Display2.height);
       if (this.splashImages[this.pageIndex] != null) {
-         Graphics2.drawImage(this.splashImages[this.pageIndex], Display2.width / 2, Display2.height / 2, 3);
+         Graphics2.drawImage(this.splashImages[this.pageIndex], Display2.width / 2, Display2.height / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
 
    }
@@ -53,7 +55,7 @@ public final class SplashScreen2 extends ScreenManager {
                ImageLoader.release(this.splashImages[1]);
             }
 
-            ScreenManager.setScreen((ScreenManager)null);
+            ScreenManager.setScreen(null);
             Display2.enterMenu();
          }
 
@@ -75,7 +77,7 @@ public final class SplashScreen2 extends ScreenManager {
                ImageLoader.release(this.splashImages[1]);
             }
 
-            ScreenManager.setScreen((ScreenManager)null);
+            ScreenManager.setScreen(null);
             Display2.enterMenu();
          }
 
@@ -100,7 +102,7 @@ public final class SplashScreen2 extends ScreenManager {
                ImageLoader.release(this.splashImages[1]);
             }
 
-            ScreenManager.setScreen((ScreenManager)null);
+            ScreenManager.setScreen(null);
             Display2.enterMenu();
          }
       }

@@ -1,5 +1,7 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.game.CareerData;
 import dormerix.game.Labels;
 import dormerix.system.ImageAssets;
@@ -10,14 +12,13 @@ import dormerix.ui.ScreenManager;
 
 public final class SurvivalScoreScreen extends GameScreen {
    private String[][] rows;
-   private int scrollOffset = 0;
+   private int lineHeight = 0;
 
    public SurvivalScoreScreen() {
       this.active = false;
       this.headerVisible = false;
       this.setTitle("");
-      int screenWidth = Display2.width;
-      this.scrollOffset = Display2.font.getLineHeight();
+      this.lineHeight = Display2.font.getLineHeight();
       if (Labels.score > CareerData.bestScores[0][0]) {
          CareerData.bestScores[0][0] = Labels.score;
       }
@@ -40,7 +41,6 @@ public final class SurvivalScoreScreen extends GameScreen {
    }
 
    public final void setupLayout() {
-      int top = this.width;
       this.contentY = 0;
       this.contentHeight = this.height;
    }
@@ -50,21 +50,17 @@ public final class SurvivalScoreScreen extends GameScreen {
    }
 
    public final void paint() {
-      String[][] lines = this.rows;
-      int currentY = this.scrollOffset;
-      int index = 0;
-      String[][] table = lines;
-      SurvivalScoreScreen screen = this;
-      int rowCount = table.length;
-      int columnCount = table[0].length;
+      int currentY = this.lineHeight;
+      int rowCount = this.rows.length;
+      int columnCount = this.rows[0].length;
 
       // labels on the left, values centred on the line below
       for(int row = 0; row < rowCount; ++row) {
-         TextWrapper.drawText(table[row][0], 0, currentY + (12 * this.scrollOffset * row << 1) / 10, 20, 0);
+         TextWrapper.drawText(this.rows[row][0], 0, currentY + (12 * this.lineHeight * row << 1) / 10, Graphics.TOP | Graphics.LEFT, 0);
 
          for(int col = 0; col < columnCount; ++col) {
             if (col != 0) {
-               TextWrapper.drawText(table[row][col], Display2.width / 2, currentY + 12 * this.scrollOffset * ((row << 1) + 1) / 10, 17, 0);
+               TextWrapper.drawText(this.rows[row][col], Display2.width / 2, currentY + 12 * this.lineHeight * ((row << 1) + 1) / 10, Graphics.HCENTER | Graphics.TOP, 0);
             }
          }
       }

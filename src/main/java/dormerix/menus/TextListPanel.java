@@ -1,6 +1,7 @@
 package dormerix.menus;
 
 import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
 
 import dormerix.graphics.GameImage;
 import dormerix.graphics.Graphics2;
@@ -17,34 +18,33 @@ public class TextListPanel extends GameScreen
   private GameImage icons[];
   private int index;
   
-  public TextListPanel(String s, String s1, int i, String s2, int j)
+  public TextListPanel(String title, String message, int i, String iconPathPrefix, int iconCount)
   {
     lines = new Vector();
     index = 0;
     width = Display2.width;
     height = Display2.height;
-    lines = TextWrapper.wrapText(s1, "+", width, 0);
+    lines = TextWrapper.wrapText(message, "+", width, 0);
     setButtons(ImageAssets.ok, ImageAssets.okSelected, ImageAssets.cancel, ImageAssets.cancelSelected);
-    icons = new GameImage[j];
+    icons = new GameImage[iconCount];
     try{
-    for(int i1 = 0; i1 < j; i1++)
-      icons[i1] = ImageLoader.load((new StringBuffer()).append(s2).append(i1).append(".png").toString());
+    for(int iconIndex = 0; iconIndex < iconCount; iconIndex++)
+      icons[iconIndex] = ImageLoader.load((new StringBuffer()).append(iconPathPrefix).append(iconIndex).append(".png").toString());
     }catch(Exception err){}
-    boolean flag = true;
-    for(int j1 = 0; j1 < j; j1++)
-      if(icons[j1] == null)
+    boolean allLoaded = true;
+    for(int iconIndex = 0; iconIndex < iconCount; iconIndex++)
+      if(icons[iconIndex] == null)
       {
-        flag = false;
+        allLoaded = false;
         break;
       }
 
     // fall back to a single icon when any of the numbered images is missing
-    if(!flag)
+    if(!allLoaded)
     {
       icons = new GameImage[1];
-      icons[0] = ImageLoader.load((new StringBuffer()).append(s2).append(0).append(".png").toString());
+      icons[0] = ImageLoader.load((new StringBuffer()).append(iconPathPrefix).append(0).append(".png").toString());
     }
-    GameImage loaded[] = icons;
   }
 
   public final void onEnter()
@@ -54,14 +54,14 @@ public class TextListPanel extends GameScreen
   public final void drawFrame()
   {
     dirty = false;
-    int i = ImageAssets.pause.getWidth();
-    int j = ImageAssets.pause.getHeight();
-    int k = Display2.width / i;
-    int l = Display2.height / j;
-    for(int i1 = 0; i1 <= k; i1++)
+    int tileWidth = ImageAssets.pause.getWidth();
+    int tileHeight = ImageAssets.pause.getHeight();
+    int columns = Display2.width / tileWidth;
+    int rows = Display2.height / tileHeight;
+    for(int column = 0; column <= columns; column++)
     {
-      for(int j1 = 0; j1 <= l; j1++)
-        Graphics2.drawImage(ImageAssets.pause, i1 * i, j1 * j, 20);
+      for(int row = 0; row <= rows; row++)
+        Graphics2.drawImage(ImageAssets.pause, column * tileWidth, row * tileHeight, Graphics.TOP | Graphics.LEFT);
 
     }
 
@@ -71,16 +71,16 @@ public class TextListPanel extends GameScreen
   {
     if(icons != null)
       icon = icons[0];
-    int i = Display2.font.getLineHeight();
-    int j = 0;
-    int k = (height - i * lines.size() - (icon == null ? 0 : icon.getHeight())) / 2;
-    for(int l = 0; l < lines.size(); l++)
+    int lineHeight = Display2.font.getLineHeight();
+    int y = 0;
+    int top = (height - lineHeight * lines.size() - (icon == null ? 0 : icon.getHeight())) / 2;
+    for(int line = 0; line < lines.size(); line++)
     {
-      j = k + l * i + 0;
-      TextWrapper.drawText((String)lines.elementAt(l), width >> 1, j, 17, 0);
+      y = top + line * lineHeight;
+      TextWrapper.drawText((String)lines.elementAt(line), width >> 1, y, Graphics.HCENTER | Graphics.TOP, 0);
     }
 
     if(icon != null)
-      Graphics2.drawImage(icon, width >> 1, j + i, 17);
+      Graphics2.drawImage(icon, width >> 1, y + lineHeight, Graphics.HCENTER | Graphics.TOP);
   }
 }

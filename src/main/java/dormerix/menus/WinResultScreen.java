@@ -1,5 +1,7 @@
 package dormerix.menus;
 
+import javax.microedition.lcdui.Graphics;
+
 import dormerix.graphics.GameImage;
 import dormerix.graphics.Graphics2;
 import dormerix.graphics.ImageLoader;
@@ -13,9 +15,9 @@ public final class WinResultScreen extends DialogScreen
 {
   private static GameImage icon = ImageLoader.load("/menu/a_achive_on.png");
   
-  public WinResultScreen(boolean flag, int i, boolean flag1, ScreenManager g)
+  public WinResultScreen(boolean flag, int i, boolean flag1, ScreenManager previousScreen)
   {
-    super(MenuMetrics.MARGIN, MenuMetrics.TOP_Y + icon.getHeight(), Display2.width - 2 * MenuMetrics.MARGIN, MenuMetrics.HEIGHT - icon.getHeight(), true, 0, false, g);
+    super(MenuMetrics.MARGIN, MenuMetrics.TOP_Y + icon.getHeight(), Display2.width - 2 * MenuMetrics.MARGIN, MenuMetrics.HEIGHT - icon.getHeight(), true, 0, false, previousScreen);
     hasIcon = false;
     setupLayout();
     
@@ -28,7 +30,7 @@ public final class WinResultScreen extends DialogScreen
   {
     super.drawFrame();
     if(icon != null)
-      Graphics2.drawImage(icon, Display2.width / 2, 5, 17);
+      Graphics2.drawImage(icon, Display2.width / 2, 5, Graphics.HCENTER | Graphics.TOP);
   }  
   
   public final boolean onOk()
